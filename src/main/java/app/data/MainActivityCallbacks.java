@@ -1,0 +1,98 @@
+package app.data;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.util.Log;
+import android.widget.Toast;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import com.obverio.team.ConsentManager;
+import com.obverio.team.MainActivity;
+import com.obverio.team.MainActivity$BoostClickListener;
+import com.obverio.team.MainApplication;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+
+import app.consent.ConsentError;
+import app.consent.ConsentFormListener;
+import app.consent.ConsentFormLoader;
+import app.crash.CrashUtils;
+import app.listeners.FormDismissHandler;
+import app.metrics.DroppedEventLog;
+import app.tasks.TaskContinuation;
+import app.tasks.TaskResult;
+
+import secure.vetra.free.vpn.R;
+
+/**
+ * Each method casts owner to a different type: MainActivity, EventDatabase, the boost listener or
+ * a CountDownLatch. Calling a method whose type doesn't match owner throws ClassCastException.
+ */
+public final class MainActivityCallbacks implements EventDatabase.Function, TaskContinuation, ConsentFormListener, ActivityResultCallback, ConsentManager.ConsentCallback {
+    public final Object owner;
+
+    @Override public void onActivityResult(Object obj) {
+        Context context;
+        int textRes;
+        MainActivity mainActivity = (MainActivity) this.owner;
+        ActivityResult result = (ActivityResult) obj;
+        boolean running = MainActivity.isRunning;
+        // -1 is RESULT_OK
+        if (result.mResultCode == -1) {
+            context = MainApplication.context;
+            textRes = R.string.PermissionGranted;
+        } else {
+            context = MainApplication.context;
+            textRes = R.string.PermissionNotGranted;
+        }
+        // A duration of 0 is Toast.LENGTH_SHORT.
+        Toast.makeText(context, MainApplication.resString(textRes), 0).show();
+        // This runs whether or not the permission was granted, always with 100.
+        mainActivity.onPermissionHandled(100);
+    }
+
+    @Override public Object apply(Object obj) {
+        EventDatabase eventDatabase = (EventDatabase) this.owner;
+        Cursor cursor = (Cursor) obj;
+        while (cursor.moveToNext()) {
+            // Every remaining row is recorded as dropped for MESSAGE_TOO_OLD, with column 0 as the
+            // int and column 1 as the string. The cursor is not closed here.
+            eventDatabase.recordDroppedEvent(cursor.getInt(0), DroppedEventLog.DropReason.MESSAGE_TOO_OLD, cursor.getString(1));
+        }
+        return null;
+    }
+
+    @Override public void onSettingsOpened() {
+        MainActivity mainActivity = (MainActivity) this.owner;
+        boolean running = MainActivity.isRunning;
+        ConsentFormLoader.load(mainActivity, new FormDismissHandler());
+    }
+
+    @Override public void onConsentResult(ConsentError error) {
+        MainActivity$BoostClickListener listener = (MainActivity$BoostClickListener) this.owner;
+        // A non-null error is only logged. Ads are still initialized whenever canShowAds() reports
+        // true.
+        if (error != null) {
+            Log.w("MyActivity", String.format("%s: %s", Integer.valueOf(error.code), error.message));
+        }
+        MainActivity mainActivity = listener.this$0;
+        if (mainActivity.consentManager.consentInformation.canShowAds()) {
+            MainActivity.initializeAds(mainActivity);
+        }
+    }
+
+    @Override public Object onTaskComplete(TaskResult task) {
+        CountDownLatch latch = (CountDownLatch) this.owner;
+        ExecutorService executor = CrashUtils.taskExecutor;
+        // Counts down on both success and failure, so waiters always resume.
+        latch.countDown();
+        return null;
+    }
+
+    public MainActivityCallbacks(Object obj) {
+        this.owner = obj;
+    }
+}

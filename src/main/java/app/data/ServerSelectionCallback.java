@@ -1,0 +1,155 @@
+package app.data;
+
+import android.content.ClipData;
+import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.view.inputmethod.InputContentInfo;
+
+import com.obverio.team.MainActivity;
+import com.obverio.team.MainActivity$ServerListClickListener;
+import com.obverio.team.MainActivity$ServerListClickListener$ConnectionCheckTask;
+import com.obverio.team.MainActivity$ServerListClickListener$DelayedStartTask;
+import com.obverio.team.ServerAdapter;
+
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ExecutorService;
+
+import org.json.JSONObject;
+
+import app.config.PrefsStore;
+import app.config.SelectedServer;
+import app.config.ServerConfig;
+import app.content.ReceivedContent;
+import app.content.ViewHelper;
+import app.crash.CrashUtils;
+import app.input.CommitContentListener;
+import app.input.InputContent;
+import app.net.CountryLookup;
+import app.net.HttpResult;
+import app.net.ResponseListener;
+import app.tasks.ResultSource;
+import app.tasks.TaskContinuation;
+import app.tasks.TaskResult;
+
+public final class ServerSelectionCallback implements EventDatabase.Function, TaskContinuation, ResponseListener, CommitContentListener, ServerAdapter.SelectionListener {
+    public final Object owner;
+
+    @Override public void onResponse(HttpResult result) {
+        // owner must be a CountryCheckCallback, or the calls below fail the cast.
+        CountryLookup.Callback callback = (CountryLookup.Callback) this.owner;
+        if (result.success) {
+            JSONObject body = result.body;
+            try {
+                // The value is discarded. A body without "query" throws JSONException and takes
+                // the failure path.
+                body.getString("query");
+                Long lastUpdate = ServerConfig.lastUpdate;
+                // The static userCountry and the stored preference get the same value.
+                PrefsStore.putString("user_country", ServerConfig.userCountry = body.getString("country"));
+                ((CountryCheckCallback) callback).onCountryChecked(true);
+                return;
+            } catch (Exception e) {
+                // On any parse failure the country is cleared before false is reported.
+                ServerConfig.userCountry = "";
+            }
+        }
+        ((CountryCheckCallback) callback).onCountryChecked(false);
+    }
+
+    @Override public final Object apply(Object obj) {
+        Map map = (Map) this.owner;
+        Cursor cursor = (Cursor) obj;
+        while (cursor.moveToNext()) {
+            long id = cursor.getLong(0);
+            // Rows are grouped by column 0. The autoboxed Long key means the map must be keyed by
+            // Long for lookups to hit.
+            Set set = (Set) map.get(id);
+            if (set == null) {
+                set = new HashSet();
+                map.put(id, set);
+            }
+            // Each id keeps a Set, so metadata for an id is collected across all its rows.
+            set.add(new EventDatabase.Metadata(cursor.getString(1), cursor.getString(2)));
+        }
+        return null;
+    }
+
+    @Override public boolean commitContent(InputContent content, int flags, Bundle bundle) {
+        View view = (View) this.owner;
+        int sdkInt = Build.VERSION.SDK_INT;
+        // flag 1 asks for a read permission grant on the content
+        if (sdkInt >= 25 && (flags & 1) != 0) {
+            try {
+                content.impl.requestPermission();
+            } catch (Exception e) {
+                Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
+                return false;
+            }
+            InputContentInfo inputContentInfo = (InputContentInfo) content.impl.getInfo();
+            if (bundle == null) {
+                bundle = new Bundle();
+            } else {
+                // The caller's bundle is copied, so it is never modified.
+                bundle = new Bundle(bundle);
+            }
+            bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", inputContentInfo);
+        }
+        ClipData clipData = new ClipData(content.impl.getDescription(), new ClipData.Item(content.impl.getContentUri()));
+        // API 31 and above use the platform builder; older versions use the compat builder.
+        ReceivedContent.Builder builder = sdkInt >= 31 ? new ReceivedContent.PlatformBuilder(clipData, 2) : new ReceivedContent.CompatBuilder(clipData, 2);
+        builder.setLinkUri(content.impl.getLinkUri());
+        builder.setExtras(bundle);
+        // Returns true only when the view consumed all content and no remainder is left.
+        return ViewHelper.performReceiveContent(view, builder.build()) == null;
+    }
+
+    @Override public void onServerSelected(JSONObject server) {
+        MainActivity$ServerListClickListener listener = (MainActivity$ServerListClickListener) this.owner;
+        JSONObject current = SelectedServer.current;
+        MainActivity mainActivity = listener.this$0;
+        // This is a reference comparison, so an equal but distinct JSONObject still counts as a
+        // new selection.
+        if (server != current) {
+            PrefsStore.putString("selected_server", server.toString());
+            SelectedServer.current = server;
+            boolean running = MainActivity.isRunning;
+            mainActivity.showSelectedServer();
+            // Only in state 101 is the connection restarted: stopped, started again after 100 ms,
+            // then checked after 1200 or 3900 ms.
+            if (MainActivity.connectionState == 101) {
+                mainActivity.connectionActive = false;
+                mainActivity.stopConnection();
+                mainActivity.pendingReconnect = true;
+                new Handler().postDelayed(new MainActivity$ServerListClickListener$DelayedStartTask(listener), 100);
+                // shorter delay when Wi-Fi (network type 1) is connected
+                int delay = ((ConnectivityManager) mainActivity.getSystemService("connectivity")).getNetworkInfo(1).isConnected() ? 1200 : 3900;
+                new Handler().postDelayed(new MainActivity$ServerListClickListener$ConnectionCheckTask(listener), delay);
+            }
+        }
+        // The list is hidden (8 is View.GONE) even when the same server is picked again.
+        mainActivity.serverListView.setVisibility(8);
+    }
+
+    @Override public Object onTaskComplete(TaskResult task) {
+        ResultSource source = (ResultSource) this.owner;
+        ExecutorService executor = CrashUtils.taskExecutor;
+        // A task that neither succeeded nor holds an exception leaves source untouched.
+        if (task.isSuccessful()) {
+            source.setResult(task.getResult());
+        } else if (task.getException() != null) {
+            source.setException(task.getException());
+        }
+        return null;
+    }
+
+    public ServerSelectionCallback(Object obj) {
+        this.owner = obj;
+    }
+}

@@ -1,0 +1,90 @@
+package com.obverio.team;
+
+import android.content.Context;
+import android.os.Handler;
+import android.view.View;
+import android.widget.Toast;
+
+import app.data.MainActivityCallbacks;
+import config.AppGlobals;
+import config.PrefsStore;
+import config.ServerConfig;
+
+import secure.vetra.free.vpn.R;
+
+public final class BoostClickListener implements View.OnClickListener {
+    public final MainActivity mainActivity;
+
+    public BoostClickListener(MainActivity mainActivity) {
+        this.mainActivity = mainActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        try {
+            // The unit id is re-read on every click, and the counter is incremented before the
+            // length check. An id of 0 or 1 characters therefore still counts a click but does
+            // nothing else.
+            this.mainActivity.rewardAdUnitId = ServerConfig.settings.getString("admob_reward");
+            MainApplication.incrementAddCount();
+            if (this.mainActivity.rewardAdUnitId.length() > 1) {
+                MainActivity mainActivity;
+                Context applicationContext = this.mainActivity.getApplicationContext();
+                // One ConsentManager is shared across clicks. It is built once, with the
+                // application context.
+                if (ConsentManager.instance == null) {
+                    ConsentManager.instance = new ConsentManager(applicationContext);
+                }
+                mainActivity = this.mainActivity;
+                mainActivity.consentManager = ConsentManager.instance;
+                this.mainActivity.consentManager.requestConsent(this.mainActivity, new MainActivityCallbacks(this));
+                this.mainActivity.adRequestPending = false;
+                int waitTime;
+                try {
+                    // A missing or unreadable admob_waittime falls back to 15000 ms. The bar's
+                    // step delay is a hundredth of it, so 15000 gives 150 ms, and values under 100
+                    // give a 0 ms step.
+                    waitTime = ServerConfig.settings.getInt("admob_waittime");
+                } catch (Exception exception) {
+                    exception.printStackTrace();
+                    waitTime = 15000;
+                }
+                int i = waitTime / 100;
+                Handler handler = new Handler();
+                int[] progress = new int[]{1};
+                mainActivity = this.mainActivity;
+                // A click while loading, or while consentInformation.a() is false, does nothing
+                // further. If an object is already stored, it is shown after 500 ms instead of
+                // loading another.
+                if (!mainActivity.isRewardAdLoading) {
+                    mainActivity = this.mainActivity;
+                    if (mainActivity.consentManager.consentInformation.a()) {
+                        mainActivity = this.mainActivity;
+                        if (mainActivity.rewardedAd == null) {
+                            mainActivity = this.mainActivity;
+                            mainActivity.isRewardAdLoading = true;
+                            mainActivity.txtWaitDesc.setText(MainApplication.getLocalizedString(R.string.WaitDescReward));
+                            this.mainActivity.lytWait.setVisibility(0);
+                            this.mainActivity.progressWait.setProgress(0);
+                            this.mainActivity.lytBoostDialog.setVisibility(8);
+                            mainActivity = this.mainActivity;
+                            y3.b_2.b(mainActivity, mainActivity.rewardAdUnitId, new e3.f_2(new e3.f_2.a_2()), new RewardAdLoadCallback(this));
+                            handler.post(new ProgressTickTask(this, progress, handler, i));
+                        } else {
+                            new Handler().postDelayed(new RewardAdDelayTask(this), 500);
+                        }
+                    }
+                }
+            }
+        } catch (Exception exception) {
+            // Any exception still stores IS_CONNECTION_ON_SUPER as "true" and applies it, with the
+            // error toast, the same as a load failure.
+            exception.printStackTrace();
+            Toast.makeText(MainApplication.appContext, MainApplication.getLocalizedString(R.string.connectionBoostedError), 1).show();
+            PrefsStore.init(AppGlobals.context);
+            PrefsStore.putString("IS_CONNECTION_ON_SUPER", "true");
+            this.mainActivity.applySuperConnection();
+            this.mainActivity.lytWait.setVisibility(8);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.obverio.team;
+
+import feedback.FeedbackCallback;
+import feedback.FeedbackResult;
+
+/**
+ * The result of the m_btnAds report is ignored, and the screen does not react.
+ */
+public final class ContactAdsResultCallback implements FeedbackCallback {
+    @Override
+    public final void onResult(FeedbackResult result) {
+    }
+
+    public ContactAdsResultCallback() {
+    }
+}

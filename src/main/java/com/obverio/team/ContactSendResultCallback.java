@@ -1,0 +1,16 @@
+package com.obverio.team;
+
+import feedback.FeedbackCallback;
+import feedback.FeedbackResult;
+
+/**
+ * The result of the m_btnSend message is ignored, and the screen does not react.
+ */
+public final class ContactSendResultCallback implements FeedbackCallback {
+    @Override
+    public final void onResult(FeedbackResult result) {
+    }
+
+    public ContactSendResultCallback() {
+    }
+}

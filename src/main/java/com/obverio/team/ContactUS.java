@@ -1,0 +1,281 @@
+package com.obverio.team;
+
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import support.FeedbackSender;
+import tasks.ContactWaitTask;
+
+import secure.vetra.free.vpn.R;
+
+/**
+ * Feedback screen with five one-tap category buttons, an "other" panel for free text and email, a
+ * wait overlay and a success dialog.
+ */
+public class ContactUS extends f.g_2 {
+    public RelativeLayout m_btnAds;
+    public RelativeLayout m_btnCrashs;
+    public RelativeLayout m_btnOther;
+    public Button m_btnSend;
+    public RelativeLayout m_btnServers;
+    public RelativeLayout m_btnSlow;
+    public RelativeLayout m_btnStable;
+    public ImageView m_imgBack;
+    public ImageView m_imgEllips;
+    public RelativeLayout m_rytMainOther;
+    public LinearLayout m_lytSuccessDialog;
+    public LinearLayout m_lytWait;
+    public ProgressBar m_prgbrWait;
+    public ImageView m_successDialogCloseImageView;
+
+    public RelativeLayout m_rytSuccessDialog;
+    public EditText m_edtEmail;
+    public EditText m_edtMessage;
+    public TextView m_txtCharCount;
+    public TextView m_txtCharWarning;
+    public TextView m_txtEmail;
+    public RelativeLayout m_ytrEmail;
+
+    @Override
+    public void onBackPressed() {
+        // Back closes overlays innermost first: the success dialog, then the "other" panel, and
+        // only then the screen. 0 is View.VISIBLE and 8 is View.GONE.
+        if (this.m_lytSuccessDialog.getVisibility() == 0) {
+            this.m_lytSuccessDialog.setVisibility(8);
+        } else if (this.m_rytMainOther.getVisibility() == 0) {
+            this.m_rytMainOther.setVisibility(8);
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        MainApplication.applyLanguage();
+        setContentView(R.layout.contactus);
+        MainApplication.isAppActive = true;
+        this.m_imgBack = (ImageView) findViewById(R.id.imgContactBack);
+        this.m_successDialogCloseImageView = (ImageView) findViewById(R.id.imgSuccessDialogClose);
+        this.m_imgEllips = (ImageView) findViewById(R.id.imgContactEllips);
+        this.m_txtEmail = (TextView) findViewById(R.id.txtContactEmail);
+        this.m_txtCharWarning = (TextView) findViewById(R.id.txtContactCharWarning);
+        TextView textView = (TextView) findViewById(R.id.txtContactCrashsSend);
+        this.m_txtCharCount = (TextView) findViewById(R.id.txtContactChar);
+        this.m_edtEmail = (EditText) findViewById(R.id.edtContactEmail);
+        this.m_edtMessage = (EditText) findViewById(R.id.edtContactMessage);
+        this.m_btnSend = (Button) findViewById(R.id.btnContactSave);
+        this.m_btnAds = (RelativeLayout) findViewById(R.id.rytContactAds);
+        this.m_btnServers = (RelativeLayout) findViewById(R.id.rytContactServers);
+        this.m_btnSlow = (RelativeLayout) findViewById(R.id.rytContactSlow);
+        this.m_btnStable = (RelativeLayout) findViewById(R.id.rytContactStable);
+        this.m_btnCrashs = (RelativeLayout) findViewById(R.id.rytContactCrashs);
+        this.m_btnOther = (RelativeLayout) findViewById(R.id.rytContactOther);
+        this.m_rytSuccessDialog = (RelativeLayout) findViewById(R.id.rytSuccessDialog);
+        this.m_rytMainOther = (RelativeLayout) findViewById(R.id.rytMainOther);
+        this.m_ytrEmail = (RelativeLayout) findViewById(R.id.rytContactEmail);
+        this.m_lytWait = (LinearLayout) findViewById(R.id.lytMainWaitProgress);
+        this.m_lytSuccessDialog = (LinearLayout) findViewById(R.id.lytMainSuccessDialog);
+        this.m_prgbrWait = (ProgressBar) findViewById(R.id.progressBarWait);
+        // All overlays start hidden. setSaveButtonState runs before any listener is attached, so
+        // the send button starts disabled while both fields are empty (message length 0 is under
+        // 32).
+        this.m_lytWait.setVisibility(8);
+        this.m_lytSuccessDialog.setVisibility(8);
+        this.m_rytMainOther.setVisibility(8);
+        setSaveButtonState();
+        try {
+            // The status is read once. Only 100, 101 and 102 change the image, and a failing
+            // drawable falls back to its PNG variant.
+            int status = MainActivity.connectionStatus;
+            if (status == 101) {
+                try {
+                    this.m_imgEllips.setImageResource(R.drawable.ellips_connected);
+                } catch (Exception e) {
+                    this.m_imgEllips.setImageResource(R.drawable.ellips_connected_png);
+                }
+            } else if (status == 102) {
+                try {
+                    this.m_imgEllips.setImageResource(R.drawable.ellipse_connecting);
+                } catch (Exception e) {
+                    this.m_imgEllips.setImageResource(R.drawable.ellips_connecting_png);
+                }
+            } else if (status == 100) {
+                try {
+                    this.m_imgEllips.setImageResource(R.drawable.ellipse_disconnected);
+                } catch (Exception e) {
+                    this.m_imgEllips.setImageResource(R.drawable.ellips_disconnected_png);
+                }
+            }
+        } catch (Exception ignored) {
+        }
+        // One watcher serves both fields, so an edit in either one re-checks the send rule.
+        TextWatcher textWatcher = new TextWatcher() {
+            @Override
+            public void afterTextChanged(Editable editable) {
+                ContactUS.this.setSaveButtonState();
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+            }
+        };
+        this.m_edtMessage.addTextChangedListener(textWatcher);
+        this.m_edtEmail.addTextChangedListener(textWatcher);
+        // Focus changes also re-run the check, because that method restyles the email row by
+        // focus.
+        this.m_edtEmail.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View view, boolean hasFocus) {
+                ContactUS.this.setSaveButtonState();
+            }
+        });
+        this.m_edtMessage.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View view, boolean hasFocus) {
+                ContactUS.this.setSaveButtonState();
+            }
+        });
+        this.m_lytWait.setOnClickListener(new ContactWaitClickListener());
+        this.m_lytSuccessDialog.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ContactUS.this.m_lytSuccessDialog.setVisibility(8);
+            }
+        });
+        this.m_rytSuccessDialog.setOnClickListener(new ContactSuccessDialogClickListener());
+        this.m_rytMainOther.setOnClickListener(new ContactMainOtherClickListener());
+        // Each category button shows the wait overlay first and then sends with a different one of
+        // the five flags set. Message and email are sent empty, and the result callbacks do
+        // nothing.
+        this.m_btnAds.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ContactUS.this.waitAndSendToServer();
+                FeedbackSender.send(MainApplication.currentActivity, false, false, true, false, false, "", "", new ContactAdsResultCallback());
+            }
+        });
+        this.m_btnServers.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ContactUS.this.waitAndSendToServer();
+                FeedbackSender.send(MainApplication.currentActivity, false, false, false, true, false, "", "", new ContactServersResultCallback());
+            }
+        });
+        this.m_btnSlow.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ContactUS.this.waitAndSendToServer();
+                FeedbackSender.send(MainApplication.currentActivity, true, false, false, false, false, "", "", new ContactSlowResultCallback());
+            }
+        });
+        this.m_btnStable.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ContactUS.this.waitAndSendToServer();
+                FeedbackSender.send(MainApplication.currentActivity, false, true, false, false, false, "", "", new ContactStableResultCallback());
+            }
+        });
+        this.m_btnCrashs.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ContactUS.this.waitAndSendToServer();
+                FeedbackSender.send(MainApplication.currentActivity, false, false, false, false, true, "", "", new ContactCrashResultCallback());
+            }
+        });
+        // "Other" only opens the panel. Sending happens from m_btnSend.
+        this.m_btnOther.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ContactUS.this.m_rytMainOther.setVisibility(0);
+            }
+        });
+        this.m_imgBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The arrow closes the "other" panel first. With the panel hidden, onBackPressed
+                // may still close the success dialog before leaving.
+                if (ContactUS.this.m_rytMainOther.getVisibility() == 0) {
+                    ContactUS.this.m_rytMainOther.setVisibility(8);
+                } else {
+                    ContactUS.this.onBackPressed();
+                }
+            }
+        });
+        this.m_successDialogCloseImageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ContactUS.this.m_lytSuccessDialog.setVisibility(8);
+            }
+        });
+        this.m_btnSend.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // No flag is set here. The typed message and email are passed exactly as entered,
+                // without trimming.
+                ContactUS.this.waitAndSendToServer();
+                FeedbackSender.send(MainApplication.currentActivity, false, false, false, false, false, ContactUS.this.m_edtMessage.getText().toString(), ContactUS.this.m_edtEmail.getText().toString(), new ContactSendResultCallback());
+            }
+        });
+    }
+
+    public void setSaveButtonState() {
+        TextView textView;
+        Resources resources;
+        int i;
+        if (this.m_edtEmail.isFocused()) {
+            this.m_ytrEmail.setBackgroundResource(R.drawable.back_country_shaped_effect_selected);
+            textView = this.m_txtEmail;
+            resources = getResources();
+            i = R.color.primaryText;
+        } else {
+            this.m_ytrEmail.setBackgroundResource(R.drawable.back_country_shaped);
+            textView = this.m_txtEmail;
+            resources = getResources();
+            i = R.color.secondaryText;
+        }
+        textView.setTextColor(resources.getColor(i));
+        // A message of 31 characters shows the warning; exactly 32 hides it.
+        if (this.m_edtMessage.getText().toString().length() < 32) {
+            this.m_txtCharWarning.setVisibility(View.VISIBLE);
+        } else {
+            this.m_txtCharWarning.setVisibility(View.GONE);
+        }
+        this.m_btnSend.setEnabled((this.m_edtMessage.getText().toString().length() < 32 || !this.m_edtEmail.getText().toString().contains("@") || !this.m_edtEmail.getText().toString().contains(".") || this.m_edtEmail.getText().toString().length() < 10) ? false : true);
+        // The counter is only text, e.g. "40 / 1024". This method sets no limit.
+        this.m_txtCharCount.setText(this.m_edtMessage.getText().toString().length() + " / 1024");
+    }
+
+    /**
+     * Shows the wait overlay and starts ContactWaitTask on the main looper. The counter is a
+     * one-element array, starting at 1, so the task can change it between posts.
+     */
+    public void waitAndSendToServer() {
+        this.m_lytWait.setVisibility(0);
+        final Handler handler = new Handler(Looper.getMainLooper());
+        final int[] progress = {1};
+        handler.post(new ContactWaitTask(this, progress, handler));
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        MainApplication.isAppActive = true;
+    }
+}

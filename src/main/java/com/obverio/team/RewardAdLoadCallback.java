@@ -1,0 +1,49 @@
+package com.obverio.team;
+
+import android.os.Handler;
+import android.util.Log;
+import android.widget.Toast;
+
+import config.AppGlobals;
+import config.PrefsStore;
+
+import secure.vetra.free.vpn.R;
+
+public final class RewardAdLoadCallback extends q3.b_2 {
+    public final BoostClickListener this$1;
+
+    public RewardAdLoadCallback(BoostClickListener boostClickListener) {
+        this$1 = boostClickListener;
+    }
+
+    /**
+     * On failure this clears rewardedAd and the loading flag and shows the error toast. It still
+     * stores IS_CONNECTION_ON_SUPER as "true" and applies it, the same as the catch path in
+     * BoostClickListener.
+     */
+    @Override
+    public void m(e3.l_2 error) {
+        Log.d("MyActivity", error.b);
+        this$1.mainActivity.rewardedAd = null;
+        this$1.mainActivity.isRewardAdLoading = false;
+        Toast.makeText(MainApplication.appContext, MainApplication.getLocalizedString(R.string.connectionBoostedError), 1).show();
+        PrefsStore.init(AppGlobals.context);
+        PrefsStore.putString("IS_CONNECTION_ON_SUPER", "true");
+        this$1.mainActivity.applySuperConnection();
+        this$1.mainActivity.lytWait.setVisibility(8);
+    }
+
+    @Override
+    public void p(Object obj) {
+        // A failure in d is ignored, so the object is still stored and AdHost still runs after 500
+        // ms.
+        try {
+            ((y3.b_2) obj).d(new ConnectionInfoListener(this));
+        } catch (Exception ignored) {
+        }
+        this$1.mainActivity.rewardedAd = (y3.b_2) obj;
+        Log.d("MyActivity", "onAdLoaded");
+        this$1.mainActivity.isRewardAdLoading = false;
+        new Handler().postDelayed(new AdHost(this), 500);
+    }
+}

@@ -1,0 +1,34 @@
+package com.obverio.team;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import data.ConnectionMode;
+import data.PrefsStore;
+
+import e3.o;
+
+import secure.vetra.free.vpn.R;
+
+public final class RewardListener implements o {
+    public final RewardedAdLoader loader;
+
+    public RewardListener(RewardedAdLoader loader) {
+        this.loader = loader;
+    }
+
+    /**
+     * Same SUPER steps as the dismissal callback, so connectAfterAd can be reached from both the
+     * reward path and the dismissal path.
+     */
+    @Override
+    public void c() {
+        Log.d("TAG", "The user earned the reward.");
+        Toast.makeText(MainApplication.appContext, MainApplication.getLocalizedString(R.string.connectionBoosted), Toast.LENGTH_LONG).show();
+        PrefsStore.putString("IS_CONNECTION_ON_SUPER", "true");
+        PrefsStore.saveMode(ConnectionMode.SUPER);
+        loader.host.holder.parent.activity.loadingView.setVisibility(View.GONE);
+        loader.host.holder.parent.activity.connectAfterAd();
+    }
+}

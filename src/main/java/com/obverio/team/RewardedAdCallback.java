@@ -1,0 +1,56 @@
+package com.obverio.team;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import data.ConnectionMode;
+import data.PrefsStore;
+
+import secure.vetra.free.vpn.R;
+
+public final class RewardedAdCallback extends androidx.activity.result.c_2 {
+    public final RewardedAdLoader loader;
+
+    public RewardedAdCallback(RewardedAdLoader loader) {
+        this.loader = loader;
+    }
+
+    /**
+     * Dismissal: clears the ad reference, switches to SUPER mode, hides the overlay and connects.
+     */
+    @Override
+    public void k() {
+        loader.host.holder.parent.activity.rewardedAd = null;
+        Log.d("MyActivity", "onAdDismissedFullScreenContent");
+        Toast.makeText(MainApplication.appContext, MainApplication.getLocalizedString(R.string.connectionBoosted), Toast.LENGTH_LONG).show();
+        PrefsStore.putString("IS_CONNECTION_ON_SUPER", "true");
+        PrefsStore.saveMode(ConnectionMode.SUPER);
+        loader.host.holder.parent.activity.loadingView.setVisibility(View.GONE);
+        loader.host.holder.parent.activity.connectAfterAd();
+    }
+
+    /**
+     * A failure to show grants the same SUPER mode as a dismissal. Only the toast differs, and
+     * connectAfterAd runs before the overlay is hidden.
+     */
+    @Override
+    public void n() {
+        loader.host.holder.parent.activity.rewardedAd = null;
+        Log.d("MyActivity", "onAdFailedToShowFullScreenContent");
+        Toast.makeText(MainApplication.appContext, MainApplication.getLocalizedString(R.string.connectionBoostedError), Toast.LENGTH_LONG).show();
+        PrefsStore.saveMode(ConnectionMode.SUPER);
+        PrefsStore.putString("IS_CONNECTION_ON_SUPER", "true");
+        loader.host.holder.parent.activity.connectAfterAd();
+        loader.host.holder.parent.activity.loadingView.setVisibility(View.GONE);
+    }
+
+    /**
+     * Only hides the overlay. Connecting waits for the dismissal or the reward.
+     */
+    @Override
+    public void q() {
+        loader.host.holder.parent.activity.loadingView.setVisibility(View.GONE);
+        Log.d("MyActivity", "onAdShowedFullScreenContent");
+    }
+}
