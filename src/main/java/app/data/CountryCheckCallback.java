@@ -6,14 +6,14 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import app.config.ConfigLoader;
-import app.config.ServerConfig;
 import app.license.SavedDataCallback;
 import app.metrics.MetricsReport;
 import app.net.CountryLookup;
+import data.CountryCheck;
+import data.ServerConfig;
 
 /**
- * This class has two roles. onCountryChecked uses the ConfigLoader path, and apply uses the
+ * This class has two roles. onCountryChecked uses the CountryCheck path, and apply uses the
  * EventDatabase path.
  */
 public final class CountryCheckCallback implements EventDatabase.Function, CountryLookup.Callback {
@@ -29,9 +29,9 @@ public final class CountryCheckCallback implements EventDatabase.Function, Count
 
     // Reports whether the user's country is in the blocked list.
     public final void onCountryChecked(boolean success) {
-        ConfigLoader loader = (ConfigLoader) this.owner;
+        CountryCheck loader = (CountryCheck) this.owner;
         JSONObject jSONObject = (JSONObject) this.blockedCountries;
-        ConfigLoader.Callback resultCallback = (ConfigLoader.Callback) this.callback;
+        CountryCheck.Callback resultCallback = (CountryCheck.Callback) this.callback;
         if (success) {
             try {
                 // The match is exact and case-sensitive against ServerConfig.userCountry.
@@ -65,7 +65,7 @@ public final class CountryCheckCallback implements EventDatabase.Function, Count
     /**
      * Argument order matters: obj2 goes to countryCode and obj3 to blockedCountries.
      */
-    public CountryCheckCallback(Object obj, Object obj2, Object obj3, SavedDataCallback savedDataCallback) {
+    public CountryCheckCallback(Object obj, Object obj2, Object obj3, Object savedDataCallback) {
         this.owner = obj;
         this.countryCode = obj2;
         this.blockedCountries = obj3;

@@ -10,7 +10,7 @@ import androidx.activity.result.ActivityResultCallback;
 
 import com.obverio.team.ConsentManager;
 import com.obverio.team.MainActivity;
-import com.obverio.team.MainActivity$BoostClickListener;
+import com.obverio.team.BoostClickListener;
 import com.obverio.team.MainApplication;
 
 import java.util.concurrent.CountDownLatch;
@@ -41,15 +41,15 @@ public final class MainActivityCallbacks implements EventDatabase.Function, Task
         ActivityResult result = (ActivityResult) obj;
         boolean running = MainActivity.isRunning;
         // -1 is RESULT_OK
-        if (result.mResultCode == -1) {
-            context = MainApplication.context;
+        if (result.getResultCode() == -1) {
+            context = MainApplication.appContext;
             textRes = R.string.PermissionGranted;
         } else {
-            context = MainApplication.context;
+            context = MainApplication.appContext;
             textRes = R.string.PermissionNotGranted;
         }
         // A duration of 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(context, MainApplication.resString(textRes), 0).show();
+        Toast.makeText(context, MainApplication.getLocalizedString(textRes), 0).show();
         // This runs whether or not the permission was granted, always with 100.
         mainActivity.onPermissionHandled(100);
     }
@@ -72,14 +72,13 @@ public final class MainActivityCallbacks implements EventDatabase.Function, Task
     }
 
     @Override public void onConsentResult(ConsentError error) {
-        MainActivity$BoostClickListener listener = (MainActivity$BoostClickListener) this.owner;
-        // A non-null error is only logged. Ads are still initialized whenever canShowAds() reports
-        // true.
+        BoostClickListener listener = (BoostClickListener) this.owner;
+        // A non-null error is only logged. Ads are still initialized whenever a() reports true.
         if (error != null) {
             Log.w("MyActivity", String.format("%s: %s", Integer.valueOf(error.code), error.message));
         }
-        MainActivity mainActivity = listener.this$0;
-        if (mainActivity.consentManager.consentInformation.canShowAds()) {
+        MainActivity mainActivity = listener.mainActivity;
+        if (mainActivity.consentManager.consentInformation.a()) {
             MainActivity.initializeAds(mainActivity);
         }
     }

@@ -3,6 +3,7 @@ package app.data;
 import android.database.Cursor;
 
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.obverio.team.AdHost;
 import com.obverio.team.MainActivity;
 
 import java.util.concurrent.ExecutorService;
@@ -12,7 +13,7 @@ import app.crash.CrashUtils;
 import app.events.Listener;
 import app.events.ListenerRegistrar;
 import app.events.PendingRegistrar;
-import app.license.RefreshListener;
+import app.license.AppDataCallback;
 import app.messaging.TopicSync;
 import app.metrics.DroppedEventLog;
 import app.sync.SyncGuard;
@@ -25,7 +26,7 @@ import app.tasks.TaskResult;
  * Each method casts owner to a different type, so only the methods matching the constructor
  * argument work.
  */
-public final class MessagingCallbacks implements EventDatabase.Function, TaskContinuation, RefreshListener, SyncGuard.Section, ListenerRegistrar, ResultListener {
+public final class MessagingCallbacks implements EventDatabase.Function, TaskContinuation, AppDataCallback, SyncGuard.Section, ListenerRegistrar, ResultListener {
     public final Object owner;
 
     @Override public void onSyncResult(Object obj) {
@@ -65,7 +66,7 @@ public final class MessagingCallbacks implements EventDatabase.Function, TaskCon
         return null;
     }
 
-    @Override public void onRefresh() {
+    @Override public void onReady() {
         MainActivity mainActivity = (MainActivity) this.owner;
         boolean running = MainActivity.isRunning;
         mainActivity.refresh();

@@ -10,11 +10,16 @@ import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputContentInfo;
 
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.inputmethod.InputConnectionCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
+
 import com.obverio.team.MainActivity;
-import com.obverio.team.MainActivity$ServerListClickListener;
-import com.obverio.team.MainActivity$ServerListClickListener$ConnectionCheckTask;
-import com.obverio.team.MainActivity$ServerListClickListener$DelayedStartTask;
+import com.obverio.team.ConnectionCheckTask;
+import com.obverio.team.DelayedStartTask;
 import com.obverio.team.ServerAdapter;
+import com.obverio.team.ServerListClickListener;
 
 import java.util.HashSet;
 import java.util.Map;
@@ -23,25 +28,21 @@ import java.util.concurrent.ExecutorService;
 
 import org.json.JSONObject;
 
-import app.config.PrefsStore;
-import app.config.SelectedServer;
-import app.config.ServerConfig;
-import app.content.ReceivedContent;
-import app.content.ViewHelper;
 import app.crash.CrashUtils;
-import app.input.CommitContentListener;
-import app.input.InputContent;
 import app.net.CountryLookup;
-import app.net.HttpResult;
-import app.net.ResponseListener;
 import app.tasks.ResultSource;
 import app.tasks.TaskContinuation;
 import app.tasks.TaskResult;
+import data.PrefsStore;
+import data.SelectedServer;
+import data.ServerConfig;
+import network.ResponseListener;
+import network.ServerResponse;
 
-public final class ServerSelectionCallback implements EventDatabase.Function, TaskContinuation, ResponseListener, CommitContentListener, ServerAdapter.SelectionListener {
+public final class ServerSelectionCallback implements EventDatabase.Function, TaskContinuation, ResponseListener, InputConnectionCompat.OnCommitContentListener, ServerAdapter.SelectionListener {
     public final Object owner;
 
-    @Override public void onResponse(HttpResult result) {
+    @Override public void onResponse(ServerResponse result) {
         // owner must be a CountryCheckCallback, or the calls below fail the cast.
         CountryLookup.Callback callback = (CountryLookup.Callback) this.owner;
         if (result.success) {
@@ -81,18 +82,18 @@ public final class ServerSelectionCallback implements EventDatabase.Function, Ta
         return null;
     }
 
-    @Override public boolean commitContent(InputContent content, int flags, Bundle bundle) {
+    @Override public boolean onCommitContent(InputContentInfoCompat content, int flags, Bundle bundle) {
         View view = (View) this.owner;
         int sdkInt = Build.VERSION.SDK_INT;
         // flag 1 asks for a read permission grant on the content
         if (sdkInt >= 25 && (flags & 1) != 0) {
             try {
-                content.impl.requestPermission();
+                content.requestPermission();
             } catch (Exception e) {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
                 return false;
             }
-            InputContentInfo inputContentInfo = (InputContentInfo) content.impl.getInfo();
+            InputContentInfo inputContentInfo = (InputContentInfo) content.unwrap();
             if (bundle == null) {
                 bundle = new Bundle();
             } else {
@@ -101,19 +102,18 @@ public final class ServerSelectionCallback implements EventDatabase.Function, Ta
             }
             bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", inputContentInfo);
         }
-        ClipData clipData = new ClipData(content.impl.getDescription(), new ClipData.Item(content.impl.getContentUri()));
-        // API 31 and above use the platform builder; older versions use the compat builder.
-        ReceivedContent.Builder builder = sdkInt >= 31 ? new ReceivedContent.PlatformBuilder(clipData, 2) : new ReceivedContent.CompatBuilder(clipData, 2);
-        builder.setLinkUri(content.impl.getLinkUri());
+        ClipData clipData = new ClipData(content.getDescription(), new ClipData.Item(content.getContentUri()));
+        ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clipData, 2);
+        builder.setLinkUri(content.getLinkUri());
         builder.setExtras(bundle);
         // Returns true only when the view consumed all content and no remainder is left.
-        return ViewHelper.performReceiveContent(view, builder.build()) == null;
+        return ViewCompat.performReceiveContent(view, builder.build()) == null;
     }
 
     @Override public void onServerSelected(JSONObject server) {
-        MainActivity$ServerListClickListener listener = (MainActivity$ServerListClickListener) this.owner;
+        ServerListClickListener listener = (ServerListClickListener) this.owner;
         JSONObject current = SelectedServer.current;
-        MainActivity mainActivity = listener.this$0;
+        MainActivity mainActivity = listener.mainActivity;
         // This is a reference comparison, so an equal but distinct JSONObject still counts as a
         // new selection.
         if (server != current) {
@@ -127,14 +127,14 @@ public final class ServerSelectionCallback implements EventDatabase.Function, Ta
                 mainActivity.connectionActive = false;
                 mainActivity.stopConnection();
                 mainActivity.pendingReconnect = true;
-                new Handler().postDelayed(new MainActivity$ServerListClickListener$DelayedStartTask(listener), 100);
+                new Handler().postDelayed(new DelayedStartTask(listener), 100);
                 // shorter delay when Wi-Fi (network type 1) is connected
                 int delay = ((ConnectivityManager) mainActivity.getSystemService("connectivity")).getNetworkInfo(1).isConnected() ? 1200 : 3900;
-                new Handler().postDelayed(new MainActivity$ServerListClickListener$ConnectionCheckTask(listener), delay);
+                new Handler().postDelayed(new ConnectionCheckTask(listener), delay);
             }
         }
         // The list is hidden (8 is View.GONE) even when the same server is picked again.
-        mainActivity.serverListView.setVisibility(8);
+        mainActivity.lytServerList.setVisibility(8);
     }
 
     @Override public Object onTaskComplete(TaskResult task) {

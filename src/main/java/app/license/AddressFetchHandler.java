@@ -3,7 +3,7 @@ package app.license;
 import android.app.Activity;
 import android.preference.PreferenceManager;
 
-import appdata.PrefsStore;
+import data.PrefsStore;
 
 import com.google.android.gms.internal.ads.dm;
 import com.obverio.team.MainApplication;

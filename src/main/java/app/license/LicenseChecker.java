@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.preference.PreferenceManager;
 
-import appdata.BlockedAppsCheck;
-import appdata.ConnectionMode;
-import appdata.CountryCheck;
-import appdata.PrefsStore;
-import appdata.ServerConfig;
+import data.BlockedAppsCheck;
+import data.ConnectionMode;
+import data.CountryCheck;
+import data.PrefsStore;
+import data.ServerConfig;
 
 import com.obverio.team.MainActivity;
 import com.obverio.team.MainApplication;
@@ -90,9 +90,9 @@ public final class LicenseChecker {
      */
     public static void handleResponse(Activity activity, Context context, JSONObject json, AppDataCallback callback) throws Exception {
         if (json.getString("status").equals("success")) {
-            // Both values are static, so later reads of ServerConfig.result see this reply.
-            ServerConfig.loadTimeout = (ServerConfig.result = json.getJSONObject("result")).getLong("app_load_timeout");
-            new BlockedAppsCheck(activity, ServerConfig.result.getJSONArray("blocked_apps_details"));
+            // Both values are static, so later reads of ServerConfig.settings see this reply.
+            ServerConfig.loadTimeout = (ServerConfig.settings = json.getJSONObject("result")).getLong("app_load_timeout");
+            new BlockedAppsCheck(activity, ServerConfig.settings.getJSONArray("blocked_apps_details"));
 
             // Only the FROM_DISCONNECT_BTN launch action selects ConnectionMode(false); every
             // other action selects true.
@@ -104,19 +104,19 @@ public final class LicenseChecker {
 
             // Caching of a success reply happens only through SavedDataCallback, after the country
             // check answers.
-            new CountryCheck(activity, ServerConfig.result.getJSONObject("blocked_countries_details"), new SavedDataCallback(json, callback));
+            new CountryCheck(activity, ServerConfig.settings.getJSONObject("blocked_countries_details"), new SavedDataCallback(json, callback));
 
             try {
                 // A missing is_iranian key throws here and skips the rest of this block, but not
                 // the later optional settings.
                 if (!PreferenceManager.getDefaultSharedPreferences(MainApplication.appContext).getBoolean("isiranianuser", false)
-                    && ServerConfig.result.getBoolean("is_iranian")) {
+                    && ServerConfig.settings.getBoolean("is_iranian")) {
                     PreferenceManager.getDefaultSharedPreferences(MainApplication.appContext).edit()
                             .putBoolean("isiranianuser", true).commit();
                 }
 
                 if (!PreferenceManager.getDefaultSharedPreferences(MainApplication.appContext).getBoolean("isMyFirstDefaultLanguageSetted", false)
-                    && ServerConfig.result.getBoolean("is_iranian")) {
+                    && ServerConfig.settings.getBoolean("is_iranian")) {
                     PreferenceManager.getDefaultSharedPreferences(MainApplication.appContext).edit()
                             .putBoolean("isMyFirstDefaultLanguageSetted", true).commit();
                     PreferenceManager.getDefaultSharedPreferences(MainApplication.appContext).edit()
@@ -130,7 +130,7 @@ public final class LicenseChecker {
 
             try {
                 // Each optional setting has its own try, so a missing key skips only that setting.
-                String agreeType = ServerConfig.result.getString("adsagree_type");
+                String agreeType = ServerConfig.settings.getString("adsagree_type");
                 PreferenceManager.getDefaultSharedPreferences(MainApplication.appContext).edit()
                         .putString("showadsagreementtype", agreeType).commit();
             } catch (Exception e) {
@@ -138,11 +138,11 @@ public final class LicenseChecker {
             }
 
             try {
-                if (ServerConfig.result.getBoolean("clear_d")) {
+                if (ServerConfig.settings.getBoolean("clear_d")) {
                     // Falls back to 15 when clear_countlimit is absent or not an int.
                     int limit = 15;
                     try {
-                        limit = ServerConfig.result.getInt("clear_countlimit");
+                        limit = ServerConfig.settings.getInt("clear_countlimit");
                     } catch (Exception e) {
                         // Ignore
                     }
@@ -167,8 +167,8 @@ public final class LicenseChecker {
         } else if (json.getString("status").equals("device_blocked")) {
             // Stored with a save time, so loadCachedData can replay this blocked reply while the
             // cache is fresh.
-            PrefsStore.put("app_data", json.toString());
-            PrefsStore.put("app_data_save_time", String.valueOf(System.currentTimeMillis() / 1000L));
+            PrefsStore.putString("app_data", json.toString());
+            PrefsStore.putString("app_data_save_time", String.valueOf(System.currentTimeMillis() / 1000L));
             json.getString("message");
             NetworkDialogs.showRetryDialog(activity, "your device is blocked",
                     "Your device has been permanently blocked due to suspicious activity. Contact support for more information.", null);
@@ -181,7 +181,7 @@ public final class LicenseChecker {
         try {
             // A missing cache parses as "{}", whose status lookup throws and leads to the retry
             // dialog.
-            handleResponse(activity, context, new JSONObject(PrefsStore.get("app_data", "{}")), callback);
+            handleResponse(activity, context, new JSONObject(PrefsStore.getString("app_data", "{}")), callback);
         } catch (Exception e) {
             e.toString();
             NetworkDialogs.showRetryDialog(activity, "Invalid Server Response", "Application can`t validate server responses, retry later.",
@@ -195,7 +195,7 @@ public final class LicenseChecker {
             // Times are seconds. A missing time parses as 100000, long past. Fresh means saved
             // fewer than ServerConfig.cacheLifetime seconds ago, and a parse failure counts as
             // stale.
-            long savedTime = Long.parseLong(PrefsStore.get("app_data_save_time", "100000"));
+            long savedTime = Long.parseLong(PrefsStore.getString("app_data_save_time", "100000"));
             if ((System.currentTimeMillis() / 1000L) - savedTime < ServerConfig.cacheLifetime) {
                 fresh = true;
             }

@@ -1,7 +1,7 @@
 package app.license;
 
-import appdata.CountryCheck;
-import appdata.PrefsStore;
+import data.CountryCheck;
+import data.PrefsStore;
 
 import org.json.JSONObject;
 
@@ -16,8 +16,8 @@ public final class SavedDataCallback implements CountryCheck.Callback {
         // The reply and its save time in seconds are stored only on false; on true nothing is
         // saved and onReady is not called.
         if (!success) {
-            PrefsStore.put("app_data", data.toString());
-            PrefsStore.put("app_data_save_time", String.valueOf(System.currentTimeMillis() / 1000L));
+            PrefsStore.putString("app_data", data.toString());
+            PrefsStore.putString("app_data_save_time", String.valueOf(System.currentTimeMillis() / 1000L));
             callback.onReady();
         }
     }

@@ -9,7 +9,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import config.ServerConfig;
+import data.ServerConfig;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import secure.vetra.free.vpn.R;
 
@@ -17,7 +19,7 @@ import secure.vetra.free.vpn.R;
  * About screen with a channel button, a back arrow and a connection status image that is read only
  * once, in onCreate.
  */
-public class AboutUs extends f.g_2 {
+public class AboutUs extends AppCompatActivity {
     public Button m_btnTelegram;
     public ImageView m_imgBack;
     public ImageView m_imgEllips;
@@ -54,7 +56,7 @@ public class AboutUs extends f.g_2 {
         // The status is read once, so the image does not follow later changes while this screen is
         // open. Only 100, 101 and 102 change it; other values keep the layout's image.
         try {
-            int status = MainActivity.connectionStatus;
+            int status = MainActivity.connectionState;
             if (status == 101) {
                 try {
                     // If the first drawable throws, the PNG variant for the same state is used.

@@ -6,9 +6,8 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.data.MainActivityCallbacks;
-import config.AppGlobals;
-import config.PrefsStore;
-import config.ServerConfig;
+import data.PrefsStore;
+import data.ServerConfig;
 
 import secure.vetra.free.vpn.R;
 
@@ -81,7 +80,7 @@ public final class BoostClickListener implements View.OnClickListener {
             // error toast, the same as a load failure.
             exception.printStackTrace();
             Toast.makeText(MainApplication.appContext, MainApplication.getLocalizedString(R.string.connectionBoostedError), 1).show();
-            PrefsStore.init(AppGlobals.context);
+            PrefsStore.init(MainApplication.appContext);
             PrefsStore.putString("IS_CONNECTION_ON_SUPER", "true");
             this.mainActivity.applySuperConnection();
             this.mainActivity.lytWait.setVisibility(8);

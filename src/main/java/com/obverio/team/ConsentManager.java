@@ -5,6 +5,9 @@ import android.content.Context;
 import consent.ConsentListener;
 import errors.ConsentErrorListener;
 
+import app.consent.ConsentConfig;
+import app.consent.ConsentError;
+
 import w4.j1_2;
 
 /**
@@ -14,7 +17,7 @@ public final class ConsentManager {
 
     public final j1_2 consentInformation;
     public interface ConsentCallback {
-        void onConsentResult(j6.f_2 result);
+        void onConsentResult(ConsentError result);
     }
 
     public static ConsentManager instance;
@@ -29,9 +32,9 @@ public final class ConsentManager {
      */
     public void requestConsent(MainActivity mainActivity, ConsentCallback callback) {
         // Create consent config
-        j6.a_2.a_3 configBuilder = new j6.a_2.a_3(mainActivity);
-        configBuilder.a.add("ABCDEF012345");
-        j6.a_2 config = configBuilder.a();
+        ConsentConfig.Builder configBuilder = new ConsentConfig.Builder(mainActivity);
+        configBuilder.testDeviceIds.add("ABCDEF012345");
+        ConsentConfig config = configBuilder.build();
 
         // Request consent
         j6.e.a_2 requestBuilder = new j6.e.a_2();

@@ -18,13 +18,15 @@ import android.widget.TextView;
 import support.FeedbackSender;
 import tasks.ContactWaitTask;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import secure.vetra.free.vpn.R;
 
 /**
  * Feedback screen with five one-tap category buttons, an "other" panel for free text and email, a
  * wait overlay and a success dialog.
  */
-public class ContactUS extends f.g_2 {
+public class ContactUS extends AppCompatActivity {
     public RelativeLayout m_btnAds;
     public RelativeLayout m_btnCrashs;
     public RelativeLayout m_btnOther;
@@ -99,7 +101,7 @@ public class ContactUS extends f.g_2 {
         try {
             // The status is read once. Only 100, 101 and 102 change the image, and a failing
             // drawable falls back to its PNG variant.
-            int status = MainActivity.connectionStatus;
+            int status = MainActivity.connectionState;
             if (status == 101) {
                 try {
                     this.m_imgEllips.setImageResource(R.drawable.ellips_connected);
@@ -275,6 +277,7 @@ public class ContactUS extends f.g_2 {
 
     @Override
     public void onResume() {
+        MainApplication.currentActivity = this;
         super.onResume();
         MainApplication.isAppActive = true;
     }

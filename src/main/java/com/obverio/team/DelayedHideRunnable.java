@@ -14,7 +14,7 @@ import android.view.View;
          */
         @Override
         public void run() {
-            callback.owner.loader.activity.loadingView.setVisibility(View.GONE);
+            callback.owner.loader.activity.lytWait.setVisibility(View.GONE);
             callback.owner.loader.activity.startConnection();
         }
     }

@@ -15,7 +15,7 @@ import android.view.View;
          */
         @Override
         public void run() {
-            callback.loader.activity.loadingView.setVisibility(View.GONE);
+            callback.loader.activity.lytWait.setVisibility(View.GONE);
             callback.loader.activity.startConnection();
         }
     }

@@ -21,7 +21,7 @@ import android.view.View;
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    owner.loader.activity.loadingView.setVisibility(View.GONE);
+                    owner.loader.activity.lytWait.setVisibility(View.GONE);
                     owner.loader.activity.startConnection();
                 }
             }, 100);
@@ -43,12 +43,12 @@ import android.view.View;
          */
         @Override
         public void j() {
-            owner.loader.activity.loadingView.setVisibility(View.GONE);
+            owner.loader.activity.lytWait.setVisibility(View.GONE);
         }
 
         @Override
         public void o() {
-            owner.loader.activity.loadingView.setVisibility(View.GONE);
+            owner.loader.activity.lytWait.setVisibility(View.GONE);
         }
 
         /**
@@ -59,7 +59,7 @@ import android.view.View;
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    owner.loader.activity.loadingView.setVisibility(View.GONE);
+                    owner.loader.activity.lytWait.setVisibility(View.GONE);
                 }
             }, 100);
             Log.d("TAG", "The ad was shown.");

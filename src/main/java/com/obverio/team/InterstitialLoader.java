@@ -35,9 +35,9 @@ public final class InterstitialLoader implements Runnable {
             // A code of length 0 or 1 counts as none.
             if (activity.admobCode.length() > 1)
             {
-                activity.waitText.setText(MainApplication.getLocalizedString(R.string.WaitDescDc));
-                activity.loadingView.setVisibility(View.VISIBLE);
-                activity.progressBar.setProgress(0);
+                activity.txtWaitDesc.setText(MainApplication.getLocalizedString(R.string.WaitDescDc));
+                activity.lytWait.setVisibility(View.VISIBLE);
+                activity.progressWait.setProgress(0);
 
                 Context context = activity.getApplicationContext();
                 if (ConsentManager.instance == null) {
@@ -51,7 +51,7 @@ public final class InterstitialLoader implements Runnable {
                         new ConsentLoadCallback(this)
                 );
                 // Cleared as soon as the request is issued, not when it completes.
-                activity.consentPending = false;
+                activity.adRequestPending = false;
 
                 // Wait time in milliseconds. It stays 15000 when the server omits it.
                 int adWaitTime = 15000;
@@ -88,12 +88,12 @@ public final class InterstitialLoader implements Runnable {
                         {
                             // Once an ad callback has hidden the overlay, the ticker stops and
                             // resets the bar.
-                            if(activity.loadingView.getVisibility() == View.VISIBLE)
+                            if(activity.lytWait.getVisibility() == View.VISIBLE)
                             {
                                 if(progress[0] < 100)
                                 {
                                     progress[0]++;
-                                    activity.progressBar.setProgress(progress[0]);
+                                    activity.progressWait.setProgress(progress[0]);
                                 }
                                 else if(progress[0] == 100)
                                 {
@@ -101,7 +101,7 @@ public final class InterstitialLoader implements Runnable {
                                 }
                                 else if(progress[0] == 101)
                                 {
-                                    activity.loadingView.setVisibility(View.GONE);
+                                    activity.lytWait.setVisibility(View.GONE);
                                     activity.startConnection();
                                     return;
                                 }
@@ -109,7 +109,7 @@ public final class InterstitialLoader implements Runnable {
                             }
                             else
                             {
-                                activity.progressBar.setProgress(0);
+                                activity.progressWait.setProgress(0);
                             }
                         }
 
@@ -118,7 +118,7 @@ public final class InterstitialLoader implements Runnable {
             }
             else
             {
-                activity.loadingView.setVisibility(View.GONE);
+                activity.lytWait.setVisibility(View.GONE);
                 activity.startConnection();
             }
         }
@@ -126,7 +126,7 @@ public final class InterstitialLoader implements Runnable {
         {
             // Any failure falls back to connecting without an ad.
             e.printStackTrace();
-            activity.loadingView.setVisibility(View.GONE);
+            activity.lytWait.setVisibility(View.GONE);
             activity.startConnection();
         }
     }

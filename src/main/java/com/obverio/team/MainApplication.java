@@ -9,7 +9,7 @@ import android.os.Build;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import androidx.appcompat.widget.s0_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,7 +30,7 @@ import secure.vetra.free.vpn.R;
  */
 public class MainApplication extends Application {
     public static Context appContext;
-    public static f.g_2 currentActivity;
+    public static AppCompatActivity currentActivity;
     public static boolean isAppActive = false;
     public static boolean isReady = false;
 
@@ -77,11 +77,11 @@ public class MainApplication extends Application {
         h8.a_2.b = R.drawable.ic_notif;
         h8.a_2.a = "Vetra VPN";
 
-        // Android 13 and later take the s0_2.d path. Earlier versions register the legacy receiver
-        // directly. Both listen for the same action.
+        // Android 13 and later register the receiver as not exported. Earlier versions register the
+        // legacy receiver directly. Both listen for the same action.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            s0_2.d(this, new ConnectionInfoReceiver(),
-                    new IntentFilter("CONNECTION_INFO_VETRA"));
+            registerReceiver(new ConnectionInfoReceiver(),
+                    new IntentFilter("CONNECTION_INFO_VETRA"), RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(new ConnectionInfoLegacyReceiver(),
                     new IntentFilter("CONNECTION_INFO_VETRA"));

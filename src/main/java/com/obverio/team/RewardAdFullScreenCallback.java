@@ -3,8 +3,7 @@ package com.obverio.team;
 import android.util.Log;
 import android.widget.Toast;
 
-import config.AppGlobals;
-import config.PrefsStore;
+import data.PrefsStore;
 
 import secure.vetra.free.vpn.R;
 
@@ -31,7 +30,7 @@ public final class RewardAdFullScreenCallback extends androidx.activity.result.c
         Log.d("MyActivity", "onAdFailedToShowFullScreenContent");
         this$2.this$1.this$1.mainActivity.rewardedAd = null;
         Toast.makeText(MainApplication.appContext, MainApplication.getLocalizedString(R.string.connectionBoostedError), 1).show();
-        PrefsStore.init(AppGlobals.context);
+        PrefsStore.init(MainApplication.appContext);
         PrefsStore.putString("IS_CONNECTION_ON_SUPER", "true");
         this$2.this$1.this$1.mainActivity.applySuperConnection();
         this$2.this$1.this$1.mainActivity.lytWait.setVisibility(8);

@@ -4,8 +4,7 @@ import android.os.Handler;
 import android.util.Log;
 import android.widget.Toast;
 
-import config.AppGlobals;
-import config.PrefsStore;
+import data.PrefsStore;
 
 import secure.vetra.free.vpn.R;
 
@@ -27,7 +26,7 @@ public final class RewardAdLoadCallback extends q3.b_2 {
         this$1.mainActivity.rewardedAd = null;
         this$1.mainActivity.isRewardAdLoading = false;
         Toast.makeText(MainApplication.appContext, MainApplication.getLocalizedString(R.string.connectionBoostedError), 1).show();
-        PrefsStore.init(AppGlobals.context);
+        PrefsStore.init(MainApplication.appContext);
         PrefsStore.putString("IS_CONNECTION_ON_SUPER", "true");
         this$1.mainActivity.applySuperConnection();
         this$1.mainActivity.lytWait.setVisibility(8);

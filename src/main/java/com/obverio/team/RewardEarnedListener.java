@@ -3,8 +3,7 @@ package com.obverio.team;
 import android.util.Log;
 import android.widget.Toast;
 
-import config.AppGlobals;
-import config.PrefsStore;
+import data.PrefsStore;
 import e3.o;
 
 import secure.vetra.free.vpn.R;
@@ -25,7 +24,7 @@ public final class RewardEarnedListener implements o {
         Log.d("TAG", "The user earned the reward.");
         Toast.makeText(MainApplication.appContext, MainApplication.getLocalizedString(R.string.connectionBoosted), 1).show();
         PrefsStore.putString("IS_CONNECTION_ON_SUPER", "true");
-        PrefsStore.init(AppGlobals.context);
+        PrefsStore.init(MainApplication.appContext);
         this$2.this$1.this$1.mainActivity.lytWait.setVisibility(8);
         MainActivity mainActivity = this$2.this$1.this$1.mainActivity;
         mainActivity.applySuperConnection();

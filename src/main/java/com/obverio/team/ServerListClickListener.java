@@ -1,7 +1,7 @@
 package com.obverio.team;
 
 import app.data.ServerSelectionCallback;
-import config.ServerConfig;
+import data.ServerConfig;
 
 import android.view.View;
 
@@ -20,7 +20,7 @@ public final class ServerListClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // A new adapter is built on every click, so the list shows the current
         // ServerConfig.servers each time it opens.
-        this.recyclerView.setAdapter(new ServerListAdapter(MainApplication.appContext, MainApplication.currentActivity, ServerConfig.servers, new ServerSelectionCallback(this)));
+        this.recyclerView.setAdapter(new ServerAdapter(MainApplication.appContext, MainApplication.currentActivity, ServerConfig.servers, new ServerSelectionCallback(this)));
         this.mainActivity.lytServerList.setVisibility(0);
     }
 }

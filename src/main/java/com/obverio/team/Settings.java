@@ -17,6 +17,8 @@ import androidx.appcompat.widget.SwitchCompat;
 import data.DnsValidator;
 import data.PrefsStore;
 import data.ServerConfig;
+import androidx.appcompat.app.AppCompatActivity;
+
 import secure.vetra.free.vpn.R;
 import ui.DnsInputFilter;
 import ui.DnsSwitchListener;
@@ -25,7 +27,7 @@ import ui.SwitchClickListener;
 /**
  * Screen for the kill switch and custom DNS servers. All values are kept in PrefsStore as strings.
  */
-public class Settings extends f.g_2
+public class Settings extends AppCompatActivity
 {
     public static final int defaultState = 0;
     public ImageView backButton;

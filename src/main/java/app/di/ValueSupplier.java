@@ -1,0 +1,6 @@
+package app.di;
+
+/** Supplies a value. */
+public interface ValueSupplier {
+    Object get();
+}

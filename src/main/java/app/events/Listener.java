@@ -1,0 +1,5 @@
+package app.events;
+
+/** A listener that a ListenerRegistrar keeps. */
+public interface Listener {
+}

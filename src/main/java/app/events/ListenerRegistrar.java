@@ -1,0 +1,6 @@
+package app.events;
+
+/** Takes listeners. */
+public interface ListenerRegistrar {
+    void addListener(Listener listener);
+}

@@ -1,0 +1,5 @@
+package feedback;
+
+public interface FeedbackCallback {
+    void onResult(FeedbackResult result);
+}

@@ -1,0 +1,5 @@
+package viewsupport;
+
+/** An animation running on a view, as ViewSupport.animators keeps it. */
+public final class ViewAnimation {
+}
