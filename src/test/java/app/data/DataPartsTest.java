@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.*;
-import android.content.pm.ApplicationInfo;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
@@ -60,7 +59,8 @@ public class DataPartsTest {
 
     @Test public void rowMapperLoadsInlineEvents() {
         sql.execSQL("INSERT INTO events VALUES (1, 'a', 10, 20, NULL, x'0102', 7, 1), (2, 'b', 11, 21, 'json', x'03', NULL, 1)");
-        LoggedEvent a = events().get(0).event, b = events().get(1).event;
+        List<StoredEvent> events = events();
+        LoggedEvent a = events.get(0).event, b = events.get(1).event;
         assertSame(EventDatabase.defaultEncoding, a.payload.encoding);
         assertArrayEquals(new byte[]{1, 2}, a.payload.bytes);
         assertEquals(Integer.valueOf(7), a.code);
@@ -218,7 +218,6 @@ public class DataPartsTest {
     }
 
     private View dismiss(boolean can, int direction) {
-        context.getApplicationInfo().flags |= ApplicationInfo.FLAG_SUPPORTS_RTL;
         View view = new View(context);
         view.setLayoutDirection(direction);
         view.layout(0, 0, 100, 10);
