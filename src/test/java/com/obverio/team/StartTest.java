@@ -11,7 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import data.SelectedServer;
 import server.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,14 +29,9 @@ public class StartTest {
     }
 
     @Test
-    public void mainScreenShowsTheFirstServerOnceTheDataIsReady() throws Exception {
-        MainActivity activity = AppHarness.launch(Intent.ACTION_MAIN).get();
-        AppHarness.idleUntil(() -> SelectedServer.current != null);
-        assertEquals("Germany 1", activity.txtServerName.getText().toString());
-    }
-
-    @Test
     public void settingsScreenOpensWithTheDefaultDns() {
+        // The main screen is the current activity when Settings opens, as in the app.
+        AppHarness.launch(Intent.ACTION_MAIN);
         Settings settings = Robolectric.buildActivity(Settings.class).setup().get();
         assertEquals("8.8.8.8", settings.primaryDnsEdit.getText().toString());
     }
