@@ -22,5 +22,7 @@ public final class DnsSwitchListener implements View.OnClickListener {
         settings.resetButton.setEnabled(on);
         settings.primaryDnsEdit.setFocusable(on);
         settings.secondaryDnsEdit.setFocusable(on);
+        settings.primaryDnsEdit.setFocusableInTouchMode(on);
+        settings.secondaryDnsEdit.setFocusableInTouchMode(on);
     }
 }

@@ -184,9 +184,16 @@ public class MainActivity extends AppCompatActivity {
     public void startConnection() {
         try {
             JSONObject config = new JSONObject(MainApplication.parseServerLink(SelectedServer.current.getString("link")));
+            // Read as Settings.onCreate reads it: saved, else the app data's defaults, else fixed ones.
             if (PrefsStore.getString("dnsSwitch", "false").equals("true")) {
-                config.put("dns1", PrefsStore.getString("FirstCustomDNS", "8.8.8.8"));
-                config.put("dns2", PrefsStore.getString("SecondCustomDNS", "1.1.1.1"));
+                try {
+                    JSONObject details = ServerConfig.settings.getJSONObject("server_setting_details");
+                    config.put("dns1", PrefsStore.getString("FirstCustomDNS", details.getString("default_first_dns")));
+                    config.put("dns2", PrefsStore.getString("SecondCustomDNS", details.getString("default_second_dns")));
+                } catch (Exception e) {
+                    config.put("dns1", PrefsStore.getString("FirstCustomDNS", "8.8.8.8"));
+                    config.put("dns2", PrefsStore.getString("SecondCustomDNS", "1.1.1.1"));
+                }
             }
             config.put("killSwitch", PrefsStore.getString("KillSwitch", "false").equals("true"));
             config.put("super", PrefsStore.getString("IS_CONNECTION_ON_SUPER", "false").equals("true"));

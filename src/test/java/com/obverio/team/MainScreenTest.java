@@ -167,14 +167,18 @@ public class MainScreenTest {
     @Test
     @Config(instrumentedPackages = "h8", shadows = Core.class)
     public void theCoreGetsTheServerWithTheDnsAndKillSwitch() throws Exception {
+        result.getJSONObject("server_setting_details").put("default_first_dns", "9.9.9.9").put("default_second_dns", "149.112.112.112");
         start();
         PrefsStore.putString("dnsSwitch", "true");
-        PrefsStore.putString("FirstCustomDNS", "9.9.9.9");
+        // Nothing saved: the app data's defaults, as Settings shows them.
+        tap(CONNECT);
+        assertEquals("9.9.9.9 149.112.112.112", Core.config.get("dns1") + " " + Core.config.get("dns2"));
+        PrefsStore.putString("FirstCustomDNS", "1.0.0.1");
         PrefsStore.putString("SecondCustomDNS", "4.4.4.4");
         PrefsStore.putString("KillSwitch", "true");
         tap(CONNECT);
         JSONObject c = Core.config;
-        assertEquals("de1.vetra.example:443 /ws 9.9.9.9 4.4.4.4 true", c.get("add") + ":" + c.get("port") + " "
+        assertEquals("de1.vetra.example:443 /ws 1.0.0.1 4.4.4.4 true", c.get("add") + ":" + c.get("port") + " "
                 + c.get("path") + " " + c.get("dns1") + " " + c.get("dns2") + " " + c.get("killSwitch"));
     }
 

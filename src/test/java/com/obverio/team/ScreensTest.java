@@ -6,8 +6,10 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.test.platform.app.InstrumentationRegistry;
 import data.*;
 import java.time.Duration;
 import org.junit.*;
@@ -75,10 +77,15 @@ public class ScreensTest {
     }
 
     @Test public void dnsSwitchTurnsTheFieldsOnAndOff() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         var s = open(Settings.class);
         fieldsOn(s, false);
         s.dnsSwitch.performClick();
         fieldsOn(s, true);
+        // A tap on the field in the same visit gives it focus.
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+            s.primaryDnsEdit.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0));
+        assertTrue(s.primaryDnsEdit.isInTouchMode() && s.primaryDnsEdit.isFocused());
         s = open(Settings.class);
         fieldsOn(s, true);
         s.dnsSwitch.performClick();
