@@ -99,6 +99,22 @@ public class AdsConsentTest {
     }
 
     @Test
+    public void interstitialLoadedOrFailedAfterTheWaitRanOutDoesNotConnectAgain() throws Exception {
+        main(null, null);
+        click(R.id.btnMainConnect);
+        idle();
+        int broadcasts = shadowOf(activity.getApplication()).getBroadcastIntents().size();
+        q3.a_2 late = new q3.a_2();
+        new InterstitialLoadCallback(new InterstitialLoader(activity)).p(late);
+        idle();
+        assertFalse(late.shown);
+        assertNull(activity.interstitialAd);
+        new InterstitialLoadCallback(new InterstitialLoader(activity)).m(new e3.l_2(3, "No fill.", "late"));
+        idle();
+        assertEquals(broadcasts, shadowOf(activity.getApplication()).getBroadcastIntents().size());
+    }
+
+    @Test
     public void boostLoadsTheRewardedAdThenConnectsInSuperMode() throws Exception {
         main(null, null);
         consent().required = false;
