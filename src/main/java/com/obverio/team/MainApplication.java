@@ -59,9 +59,9 @@ public class MainApplication extends Application {
                 // An asset is copied when its name occurs as a substring of this list, e.g.
                 // "geoip.dat".
                 if ("geosite.dat,geoip.dat".contains(assetName)) {
-                    InputStream in = getAssets().open(assetName);
                     File outFile = new File(assetsPath, assetName);
-                    try (OutputStream out = new FileOutputStream(outFile)) {
+                    try (InputStream in = getAssets().open(assetName);
+                         OutputStream out = new FileOutputStream(outFile)) {
                         byte[] buffer = new byte[1024];
                         int read;
                         // The copy stops when read returns 0 or -1.
@@ -173,7 +173,7 @@ public class MainApplication extends Application {
             currentActivity.getResources().updateConfiguration(config, currentActivity.getBaseContext().getResources().getDisplayMetrics());
         } else {
             config.locale = locale;
-            currentActivity.getBaseContext().getApplicationContext().createConfigurationContext(config);
+            currentActivity.getResources().updateConfiguration(config, currentActivity.getBaseContext().getResources().getDisplayMetrics());
         }
         SharedPreferences.Editor editor = currentActivity.getSharedPreferences("language", Context.MODE_PRIVATE).edit();
         editor.putString("languageToLoad", lang);
