@@ -15,6 +15,6 @@ public final class AdHost implements Runnable {
 
     /** Whether a rewarded ad is loaded and not yet shown. */
     public Object readStatus() {
-        return holder.this$1.mainActivity.rewardedAd != null;
+        return holder.listener.mainActivity.rewardedAd != null;
     }
 }

@@ -15,7 +15,7 @@ public final class ConnectionInfoListener implements n_2 {
      */
     @Override
     public void a(e3.h_2 connectionInfo) {
-        owner.this$1.mainActivity.connectionInfo = connectionInfo.b + " " + connectionInfo.a;
-        owner.this$1.mainActivity.connectionInfoTime = System.currentTimeMillis() / 1000;
+        owner.listener.mainActivity.connectionInfo = connectionInfo.b + " " + connectionInfo.a;
+        owner.listener.mainActivity.connectionInfoTime = System.currentTimeMillis() / 1000;
     }
 }

@@ -2,14 +2,14 @@ package com.obverio.team;
 
 /** Starts the connection again, 100 ms after a server change stopped it. */
 public final class DelayedStartTask implements Runnable {
-    public final ServerListClickListener this$1;
+    public final ServerListClickListener listener;
 
     public DelayedStartTask(ServerListClickListener serverListClickListener) {
-        this$1 = serverListClickListener;
+        listener = serverListClickListener;
     }
 
     @Override
     public void run() {
-        this$1.mainActivity.startConnection();
+        listener.mainActivity.startConnection();
     }
 }

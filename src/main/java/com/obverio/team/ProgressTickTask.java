@@ -1,6 +1,7 @@
 package com.obverio.team;
 
 import android.os.Handler;
+import android.view.View;
 
 /**
  * Advances the wait bar one step per tick while lytWait is visible. Starting from 1, it takes 99
@@ -8,35 +9,34 @@ import android.os.Handler;
  * ms step this is about 15 s.
  */
 public final class ProgressTickTask implements Runnable {
-    public final BoostClickListener this$1;
-    public final Handler val$handler;
-    public final int[] val$progress;
-    public final int val$millisUntilFinishedFixed;
+    public final BoostClickListener listener;
+    public final Handler handler;
+    public final int[] progress;
+    public final int stepDelay;
 
     public ProgressTickTask(BoostClickListener boostClickListener, int[] progress, Handler handler, int stepDelay) {
-        this$1 = boostClickListener;
-        this.val$progress = progress;
-        this.val$handler = handler;
-        this.val$millisUntilFinishedFixed = stepDelay;
+        this.listener = boostClickListener;
+        this.progress = progress;
+        this.handler = handler;
+        this.stepDelay = stepDelay;
     }
 
     @Override
     public void run() {
-        if (this$1.mainActivity.lytWait.getVisibility() == 0) {
-            int[] progress = this.val$progress;
+        if (listener.mainActivity.lytWait.getVisibility() == View.VISIBLE) {
             if (progress[0] < 100) {
                 progress[0] = progress[0] + 1;
-                this$1.mainActivity.progressWait.setProgress(progress[0]);
-                this.val$handler.postDelayed(this, (long) this.val$millisUntilFinishedFixed);
+                listener.mainActivity.progressWait.setProgress(progress[0]);
+                handler.postDelayed(this, stepDelay);
             } else if (progress[0] == 100) {
                 progress[0] = progress[0] + 1;
-                this.val$handler.postDelayed(this, (long) this.val$millisUntilFinishedFixed);
+                handler.postDelayed(this, stepDelay);
             } else if (progress[0] == 101) {
-                this$1.mainActivity.lytWait.setVisibility(8);
-                this$1.mainActivity.progressWait.setProgress(0);
+                listener.mainActivity.lytWait.setVisibility(View.GONE);
+                listener.mainActivity.progressWait.setProgress(0);
             }
         } else {
-            this$1.mainActivity.progressWait.setProgress(0);
+            listener.mainActivity.progressWait.setProgress(0);
         }
     }
 }

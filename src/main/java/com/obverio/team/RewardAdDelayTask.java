@@ -2,10 +2,10 @@ package com.obverio.team;
 
 /** Runs 500 ms after a boost click that found a rewarded ad already loaded: shows it. */
 public final class RewardAdDelayTask implements Runnable {
-    public final BoostClickListener this$1;
+    public final BoostClickListener listener;
 
     public RewardAdDelayTask(BoostClickListener boostClickListener) {
-        this$1 = boostClickListener;
+        listener = boostClickListener;
     }
 
     @Override

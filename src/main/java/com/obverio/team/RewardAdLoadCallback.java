@@ -9,10 +9,10 @@ import data.PrefsStore;
 import secure.vetra.free.vpn.R;
 
 public final class RewardAdLoadCallback extends q3.b_2 {
-    public final BoostClickListener this$1;
+    public final BoostClickListener listener;
 
     public RewardAdLoadCallback(BoostClickListener boostClickListener) {
-        this$1 = boostClickListener;
+        listener = boostClickListener;
     }
 
     /**
@@ -23,13 +23,13 @@ public final class RewardAdLoadCallback extends q3.b_2 {
     @Override
     public void m(e3.l_2 error) {
         Log.d("MyActivity", error.b);
-        this$1.mainActivity.rewardedAd = null;
-        this$1.mainActivity.isRewardAdLoading = false;
+        listener.mainActivity.rewardedAd = null;
+        listener.mainActivity.isRewardAdLoading = false;
         Toast.makeText(MainApplication.appContext, MainApplication.getLocalizedString(R.string.connectionBoostedError), 1).show();
         PrefsStore.init(MainApplication.appContext);
         PrefsStore.putString("IS_CONNECTION_ON_SUPER", "true");
-        this$1.mainActivity.applySuperConnection();
-        this$1.mainActivity.lytWait.setVisibility(8);
+        listener.mainActivity.applySuperConnection();
+        listener.mainActivity.lytWait.setVisibility(8);
     }
 
     @Override
@@ -40,9 +40,9 @@ public final class RewardAdLoadCallback extends q3.b_2 {
             ((y3.b_2) obj).d(new ConnectionInfoListener(this));
         } catch (Exception ignored) {
         }
-        this$1.mainActivity.rewardedAd = (y3.b_2) obj;
+        listener.mainActivity.rewardedAd = (y3.b_2) obj;
         Log.d("MyActivity", "onAdLoaded");
-        this$1.mainActivity.isRewardAdLoading = false;
+        listener.mainActivity.isRewardAdLoading = false;
         new Handler().postDelayed(new AdHost(this), 500);
     }
 }

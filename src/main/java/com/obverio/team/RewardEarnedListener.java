@@ -9,10 +9,10 @@ import e3.o;
 import secure.vetra.free.vpn.R;
 
 public final class RewardEarnedListener implements o {
-    public final ShowRewardedAdTask this$2;
+    public final ShowRewardedAdTask showTask;
 
     public RewardEarnedListener(ShowRewardedAdTask showRewardedAdTask) {
-        this$2 = showRewardedAdTask;
+        showTask = showRewardedAdTask;
     }
 
     /**
@@ -25,8 +25,8 @@ public final class RewardEarnedListener implements o {
         Toast.makeText(MainApplication.appContext, MainApplication.getLocalizedString(R.string.connectionBoosted), 1).show();
         PrefsStore.putString("IS_CONNECTION_ON_SUPER", "true");
         PrefsStore.init(MainApplication.appContext);
-        this$2.this$1.this$1.mainActivity.lytWait.setVisibility(8);
-        MainActivity mainActivity = this$2.this$1.this$1.mainActivity;
+        showTask.delayTask.listener.mainActivity.lytWait.setVisibility(8);
+        MainActivity mainActivity = showTask.delayTask.listener.mainActivity;
         mainActivity.applySuperConnection();
     }
 }

@@ -28,7 +28,7 @@ public final class RewardListener implements o {
         Toast.makeText(MainApplication.appContext, MainApplication.getLocalizedString(R.string.connectionBoosted), Toast.LENGTH_LONG).show();
         PrefsStore.putString("IS_CONNECTION_ON_SUPER", "true");
         PrefsStore.saveMode(ConnectionMode.SUPER);
-        loader.host.holder.this$1.mainActivity.lytWait.setVisibility(View.GONE);
-        loader.host.holder.this$1.mainActivity.connectAfterAd();
+        loader.host.holder.listener.mainActivity.lytWait.setVisibility(View.GONE);
+        loader.host.holder.listener.mainActivity.connectAfterAd();
     }
 }

@@ -21,13 +21,13 @@ public final class RewardedAdCallback extends androidx.activity.result.c_2 {
      */
     @Override
     public void k() {
-        loader.host.holder.this$1.mainActivity.rewardedAd = null;
+        loader.host.holder.listener.mainActivity.rewardedAd = null;
         Log.d("MyActivity", "onAdDismissedFullScreenContent");
         Toast.makeText(MainApplication.appContext, MainApplication.getLocalizedString(R.string.connectionBoosted), Toast.LENGTH_LONG).show();
         PrefsStore.putString("IS_CONNECTION_ON_SUPER", "true");
         PrefsStore.saveMode(ConnectionMode.SUPER);
-        loader.host.holder.this$1.mainActivity.lytWait.setVisibility(View.GONE);
-        loader.host.holder.this$1.mainActivity.connectAfterAd();
+        loader.host.holder.listener.mainActivity.lytWait.setVisibility(View.GONE);
+        loader.host.holder.listener.mainActivity.connectAfterAd();
     }
 
     /**
@@ -36,13 +36,13 @@ public final class RewardedAdCallback extends androidx.activity.result.c_2 {
      */
     @Override
     public void n() {
-        loader.host.holder.this$1.mainActivity.rewardedAd = null;
+        loader.host.holder.listener.mainActivity.rewardedAd = null;
         Log.d("MyActivity", "onAdFailedToShowFullScreenContent");
         Toast.makeText(MainApplication.appContext, MainApplication.getLocalizedString(R.string.connectionBoostedError), Toast.LENGTH_LONG).show();
         PrefsStore.saveMode(ConnectionMode.SUPER);
         PrefsStore.putString("IS_CONNECTION_ON_SUPER", "true");
-        loader.host.holder.this$1.mainActivity.connectAfterAd();
-        loader.host.holder.this$1.mainActivity.lytWait.setVisibility(View.GONE);
+        loader.host.holder.listener.mainActivity.connectAfterAd();
+        loader.host.holder.listener.mainActivity.lytWait.setVisibility(View.GONE);
     }
 
     /**
@@ -50,7 +50,7 @@ public final class RewardedAdCallback extends androidx.activity.result.c_2 {
      */
     @Override
     public void q() {
-        loader.host.holder.this$1.mainActivity.lytWait.setVisibility(View.GONE);
+        loader.host.holder.listener.mainActivity.lytWait.setVisibility(View.GONE);
         Log.d("MyActivity", "onAdShowedFullScreenContent");
     }
 }

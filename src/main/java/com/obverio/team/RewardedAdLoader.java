@@ -16,11 +16,11 @@ public final class RewardedAdLoader implements Runnable {
     @Override
     public void run() {
         y3.b_2 rewardedInterstitialAd =
-                host.holder.this$1.mainActivity.rewardedAd;
+                host.holder.listener.mainActivity.rewardedAd;
         if (rewardedInterstitialAd != null) {
 
             rewardedInterstitialAd.c(new RewardedAdCallback(this));
-            MainActivity activity = host.holder.this$1.mainActivity;
+            MainActivity activity = host.holder.listener.mainActivity;
             activity.rewardedAd.e(activity, new RewardListener(this));
         } else {
             Log.d("TAG", "The rewarded ad wasn't ready yet.");

@@ -3,10 +3,10 @@ package com.obverio.team;
 import android.util.Log;
 
 public final class ShowRewardedAdTask implements Runnable {
-    public final RewardAdDelayTask this$1;
+    public final RewardAdDelayTask delayTask;
 
     public ShowRewardedAdTask(RewardAdDelayTask delayTask) {
-        this$1 = delayTask;
+        this.delayTask = delayTask;
     }
 
     /**
@@ -15,13 +15,13 @@ public final class ShowRewardedAdTask implements Runnable {
      */
     @Override
     public void run() {
-        y3.b_2 rewardedAd = this$1.this$1.mainActivity.rewardedAd;
+        y3.b_2 rewardedAd = delayTask.listener.mainActivity.rewardedAd;
         if (rewardedAd == null) {
             Log.d("TAG", "The rewarded ad wasn't ready yet.");
             return;
         }
         rewardedAd.c(new RewardAdFullScreenCallback(this));
-        MainActivity mainActivity = this$1.this$1.mainActivity;
+        MainActivity mainActivity = delayTask.listener.mainActivity;
         mainActivity.rewardedAd.e(mainActivity, new RewardEarnedListener(this));
     }
 }
