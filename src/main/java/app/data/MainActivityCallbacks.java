@@ -1,5 +1,6 @@
 package app.data;
 
+import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
 import android.util.Log;
@@ -40,16 +41,14 @@ public final class MainActivityCallbacks implements EventDatabase.Function, Task
         MainActivity mainActivity = (MainActivity) this.owner;
         ActivityResult result = (ActivityResult) obj;
         boolean running = MainActivity.isRunning;
-        // -1 is RESULT_OK
-        if (result.getResultCode() == -1) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             context = MainApplication.appContext;
             textRes = R.string.PermissionGranted;
         } else {
             context = MainApplication.appContext;
             textRes = R.string.PermissionNotGranted;
         }
-        // A duration of 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(context, MainApplication.getLocalizedString(textRes), 0).show();
+        Toast.makeText(context, MainApplication.getLocalizedString(textRes), Toast.LENGTH_SHORT).show();
         // This runs whether or not the permission was granted, always with 100.
         mainActivity.onPermissionHandled(100);
     }

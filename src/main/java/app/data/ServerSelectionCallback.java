@@ -1,6 +1,7 @@
 package app.data;
 
 import android.content.ClipData;
+import android.content.Context;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.os.Build;
@@ -84,9 +85,7 @@ public final class ServerSelectionCallback implements EventDatabase.Function, Ta
 
     @Override public boolean onCommitContent(InputContentInfoCompat content, int flags, Bundle bundle) {
         View view = (View) this.owner;
-        int sdkInt = Build.VERSION.SDK_INT;
-        // flag 1 asks for a read permission grant on the content
-        if (sdkInt >= 25 && (flags & 1) != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && (flags & InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             try {
                 content.requestPermission();
             } catch (Exception e) {
@@ -103,7 +102,7 @@ public final class ServerSelectionCallback implements EventDatabase.Function, Ta
             bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", inputContentInfo);
         }
         ClipData clipData = new ClipData(content.getDescription(), new ClipData.Item(content.getContentUri()));
-        ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clipData, 2);
+        ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clipData, ContentInfoCompat.SOURCE_INPUT_METHOD);
         builder.setLinkUri(content.getLinkUri());
         builder.setExtras(bundle);
         // Returns true only when the view consumed all content and no remainder is left.
@@ -128,13 +127,13 @@ public final class ServerSelectionCallback implements EventDatabase.Function, Ta
                 mainActivity.stopConnection();
                 mainActivity.pendingReconnect = true;
                 new Handler().postDelayed(new DelayedStartTask(listener), 100);
-                // shorter delay when Wi-Fi (network type 1) is connected
-                int delay = ((ConnectivityManager) mainActivity.getSystemService("connectivity")).getNetworkInfo(1).isConnected() ? 1200 : 3900;
+                // shorter delay when Wi-Fi is connected
+                int delay = ((ConnectivityManager) mainActivity.getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected() ? 1200 : 3900;
                 new Handler().postDelayed(new ConnectionCheckTask(listener), delay);
             }
         }
-        // The list is hidden (8 is View.GONE) even when the same server is picked again.
-        mainActivity.lytServerList.setVisibility(8);
+        // The list is hidden even when the same server is picked again.
+        mainActivity.lytServerList.setVisibility(View.GONE);
     }
 
     @Override public Object onTaskComplete(TaskResult task) {

@@ -42,7 +42,7 @@ public class AboutUs extends AppCompatActivity {
                     AboutUs aboutUs = AboutUs.this;
                     aboutUs.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(ServerConfig.settings.getString("telegram_channel"))));
                 } catch (Exception e) {
-                    Toast.makeText(MainApplication.appContext, MainApplication.getLocalizedString(R.string.NotAvailable), 0).show();
+                    Toast.makeText(MainApplication.appContext, MainApplication.getLocalizedString(R.string.NotAvailable), Toast.LENGTH_SHORT).show();
                     Log.e("Exception", e.toString());
                 }
             }

@@ -63,9 +63,9 @@ public final class BoostClickListener implements View.OnClickListener {
                             mainActivity = this.mainActivity;
                             mainActivity.isRewardAdLoading = true;
                             mainActivity.txtWaitDesc.setText(MainApplication.getLocalizedString(R.string.WaitDescReward));
-                            this.mainActivity.lytWait.setVisibility(0);
+                            this.mainActivity.lytWait.setVisibility(View.VISIBLE);
                             this.mainActivity.progressWait.setProgress(0);
-                            this.mainActivity.lytBoostDialog.setVisibility(8);
+                            this.mainActivity.lytBoostDialog.setVisibility(View.GONE);
                             mainActivity = this.mainActivity;
                             y3.b_2.b(mainActivity, mainActivity.rewardAdUnitId, new e3.f_2(new e3.f_2.a_2()), new RewardAdLoadCallback(this));
                             handler.post(new ProgressTickTask(this, progress, handler, i));
@@ -79,11 +79,11 @@ public final class BoostClickListener implements View.OnClickListener {
             // Any exception still stores IS_CONNECTION_ON_SUPER as "true" and applies it, with the
             // error toast, the same as a load failure.
             exception.printStackTrace();
-            Toast.makeText(MainApplication.appContext, MainApplication.getLocalizedString(R.string.connectionBoostedError), 1).show();
+            Toast.makeText(MainApplication.appContext, MainApplication.getLocalizedString(R.string.connectionBoostedError), Toast.LENGTH_LONG).show();
             PrefsStore.init(MainApplication.appContext);
             PrefsStore.putString("IS_CONNECTION_ON_SUPER", "true");
             this.mainActivity.applySuperConnection();
-            this.mainActivity.lytWait.setVisibility(8);
+            this.mainActivity.lytWait.setVisibility(View.GONE);
         }
     }
 }

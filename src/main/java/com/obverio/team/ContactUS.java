@@ -53,11 +53,11 @@ public class ContactUS extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Back closes overlays innermost first: the success dialog, then the "other" panel, and
-        // only then the screen. 0 is View.VISIBLE and 8 is View.GONE.
-        if (this.m_lytSuccessDialog.getVisibility() == 0) {
-            this.m_lytSuccessDialog.setVisibility(8);
-        } else if (this.m_rytMainOther.getVisibility() == 0) {
-            this.m_rytMainOther.setVisibility(8);
+        // only then the screen.
+        if (this.m_lytSuccessDialog.getVisibility() == View.VISIBLE) {
+            this.m_lytSuccessDialog.setVisibility(View.GONE);
+        } else if (this.m_rytMainOther.getVisibility() == View.VISIBLE) {
+            this.m_rytMainOther.setVisibility(View.GONE);
         } else {
             super.onBackPressed();
         }
@@ -94,9 +94,9 @@ public class ContactUS extends AppCompatActivity {
         // All overlays start hidden. setSaveButtonState runs before any listener is attached, so
         // the send button starts disabled while both fields are empty (message length 0 is under
         // 32).
-        this.m_lytWait.setVisibility(8);
-        this.m_lytSuccessDialog.setVisibility(8);
-        this.m_rytMainOther.setVisibility(8);
+        this.m_lytWait.setVisibility(View.GONE);
+        this.m_lytSuccessDialog.setVisibility(View.GONE);
+        this.m_rytMainOther.setVisibility(View.GONE);
         setSaveButtonState();
         try {
             // The status is read once. Only 100, 101 and 102 change the image, and a failing
@@ -158,7 +158,7 @@ public class ContactUS extends AppCompatActivity {
         this.m_lytSuccessDialog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ContactUS.this.m_lytSuccessDialog.setVisibility(8);
+                ContactUS.this.m_lytSuccessDialog.setVisibility(View.GONE);
             }
         });
         this.m_rytSuccessDialog.setOnClickListener(new ContactSuccessDialogClickListener());
@@ -205,7 +205,7 @@ public class ContactUS extends AppCompatActivity {
         this.m_btnOther.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ContactUS.this.m_rytMainOther.setVisibility(0);
+                ContactUS.this.m_rytMainOther.setVisibility(View.VISIBLE);
             }
         });
         this.m_imgBack.setOnClickListener(new View.OnClickListener() {
@@ -213,8 +213,8 @@ public class ContactUS extends AppCompatActivity {
             public void onClick(View view) {
                 // The arrow closes the "other" panel first. With the panel hidden, onBackPressed
                 // may still close the success dialog before leaving.
-                if (ContactUS.this.m_rytMainOther.getVisibility() == 0) {
-                    ContactUS.this.m_rytMainOther.setVisibility(8);
+                if (ContactUS.this.m_rytMainOther.getVisibility() == View.VISIBLE) {
+                    ContactUS.this.m_rytMainOther.setVisibility(View.GONE);
                 } else {
                     ContactUS.this.onBackPressed();
                 }
@@ -223,7 +223,7 @@ public class ContactUS extends AppCompatActivity {
         this.m_successDialogCloseImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ContactUS.this.m_lytSuccessDialog.setVisibility(8);
+                ContactUS.this.m_lytSuccessDialog.setVisibility(View.GONE);
             }
         });
         this.m_btnSend.setOnClickListener(new View.OnClickListener() {
@@ -269,7 +269,7 @@ public class ContactUS extends AppCompatActivity {
      * one-element array, starting at 1, so the task can change it between posts.
      */
     public void waitAndSendToServer() {
-        this.m_lytWait.setVisibility(0);
+        this.m_lytWait.setVisibility(View.VISIBLE);
         final Handler handler = new Handler(Looper.getMainLooper());
         final int[] progress = {1};
         handler.post(new ContactWaitTask(this, progress, handler));

@@ -168,7 +168,7 @@ public class MainApplication extends Application {
         config.locale = locale;
         Locale.setDefault(locale);
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             config.setLocale(locale);
             currentActivity.getResources().updateConfiguration(config, currentActivity.getBaseContext().getResources().getDisplayMetrics());
         } else {

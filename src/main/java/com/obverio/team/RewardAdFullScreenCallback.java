@@ -1,6 +1,7 @@
 package com.obverio.team;
 
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import data.PrefsStore;
@@ -22,23 +23,23 @@ public final class RewardAdFullScreenCallback extends androidx.activity.result.c
     public void k() {
         showTask.delayTask.listener.mainActivity.rewardedAd = null;
         Log.d("MyActivity", "onAdDismissedFullScreenContent");
-        showTask.delayTask.listener.mainActivity.lytWait.setVisibility(8);
+        showTask.delayTask.listener.mainActivity.lytWait.setVisibility(View.GONE);
     }
 
     @Override
     public void n() {
         Log.d("MyActivity", "onAdFailedToShowFullScreenContent");
         showTask.delayTask.listener.mainActivity.rewardedAd = null;
-        Toast.makeText(MainApplication.appContext, MainApplication.getLocalizedString(R.string.connectionBoostedError), 1).show();
+        Toast.makeText(MainApplication.appContext, MainApplication.getLocalizedString(R.string.connectionBoostedError), Toast.LENGTH_LONG).show();
         PrefsStore.init(MainApplication.appContext);
         PrefsStore.putString("IS_CONNECTION_ON_SUPER", "true");
         showTask.delayTask.listener.mainActivity.applySuperConnection();
-        showTask.delayTask.listener.mainActivity.lytWait.setVisibility(8);
+        showTask.delayTask.listener.mainActivity.lytWait.setVisibility(View.GONE);
     }
 
     @Override
     public void q() {
         Log.d("MyActivity", "onAdShowedFullScreenContent");
-        showTask.delayTask.listener.mainActivity.lytWait.setVisibility(8);
+        showTask.delayTask.listener.mainActivity.lytWait.setVisibility(View.GONE);
     }
 }

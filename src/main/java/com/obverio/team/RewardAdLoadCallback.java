@@ -2,6 +2,7 @@ package com.obverio.team;
 
 import android.os.Handler;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import data.PrefsStore;
@@ -25,11 +26,11 @@ public final class RewardAdLoadCallback extends q3.b_2 {
         Log.d("MyActivity", error.b);
         listener.mainActivity.rewardedAd = null;
         listener.mainActivity.isRewardAdLoading = false;
-        Toast.makeText(MainApplication.appContext, MainApplication.getLocalizedString(R.string.connectionBoostedError), 1).show();
+        Toast.makeText(MainApplication.appContext, MainApplication.getLocalizedString(R.string.connectionBoostedError), Toast.LENGTH_LONG).show();
         PrefsStore.init(MainApplication.appContext);
         PrefsStore.putString("IS_CONNECTION_ON_SUPER", "true");
         listener.mainActivity.applySuperConnection();
-        listener.mainActivity.lytWait.setVisibility(8);
+        listener.mainActivity.lytWait.setVisibility(View.GONE);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.obverio.team;
 
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import data.PrefsStore;
@@ -22,10 +23,10 @@ public final class RewardEarnedListener implements o {
     @Override
     public void c() {
         Log.d("TAG", "The user earned the reward.");
-        Toast.makeText(MainApplication.appContext, MainApplication.getLocalizedString(R.string.connectionBoosted), 1).show();
+        Toast.makeText(MainApplication.appContext, MainApplication.getLocalizedString(R.string.connectionBoosted), Toast.LENGTH_LONG).show();
         PrefsStore.putString("IS_CONNECTION_ON_SUPER", "true");
         PrefsStore.init(MainApplication.appContext);
-        showTask.delayTask.listener.mainActivity.lytWait.setVisibility(8);
+        showTask.delayTask.listener.mainActivity.lytWait.setVisibility(View.GONE);
         MainActivity mainActivity = showTask.delayTask.listener.mainActivity;
         mainActivity.applySuperConnection();
     }

@@ -21,6 +21,6 @@ public final class ServerListClickListener implements View.OnClickListener {
         // A new adapter is built on every click, so the list shows the current
         // ServerConfig.servers each time it opens.
         this.recyclerView.setAdapter(new ServerAdapter(MainApplication.appContext, MainApplication.currentActivity, ServerConfig.servers, new ServerSelectionCallback(this)));
-        this.mainActivity.lytServerList.setVisibility(0);
+        this.mainActivity.lytServerList.setVisibility(View.VISIBLE);
     }
 }
