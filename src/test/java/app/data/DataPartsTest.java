@@ -224,8 +224,8 @@ public class DataPartsTest {
         SwipeDismissBehavior behavior = new SwipeDismissBehavior() {
             @Override public boolean canSwipeDismissView(View v) { return can; }
         };
-        behavior.c = 0;
-        assertEquals(can, new SwipeDismissHandler(behavior).dismiss(view));
+        behavior.swipeDirection = 0;
+        assertEquals(can, new SwipeDismissHandler(behavior).perform(view, null));
         return view;
     }
 

@@ -1,5 +1,0 @@
-package viewsupport;
-
-/** An animation running on a view, as ViewSupport.animators keeps it. */
-public final class ViewAnimation {
-}
