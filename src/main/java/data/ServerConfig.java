@@ -10,6 +10,5 @@ public final class ServerConfig {
     /** Seconds for which a cached reply may stand in for the backend. */
     public static long cacheLifetime = 24 * 60 * 60;
     public static String userCountry = "";
-    public static Long lastUpdate;
     public static JSONArray servers = new JSONArray();
 }

@@ -9,22 +9,20 @@ import android.widget.Toast;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 import com.obverio.team.ConsentManager;
 import com.obverio.team.MainActivity;
 import com.obverio.team.BoostClickListener;
 import com.obverio.team.MainApplication;
 
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.ExecutorService;
 
 import app.consent.ConsentError;
 import app.consent.ConsentFormListener;
 import app.consent.ConsentFormLoader;
-import app.crash.CrashUtils;
 import app.listeners.FormDismissHandler;
 import app.metrics.DroppedEventLog;
-import app.tasks.TaskContinuation;
-import app.tasks.TaskResult;
 
 import secure.vetra.free.vpn.R;
 
@@ -32,7 +30,7 @@ import secure.vetra.free.vpn.R;
  * Each method casts owner to a different type: MainActivity, EventDatabase, the boost listener or
  * a CountDownLatch. Calling a method whose type doesn't match owner throws ClassCastException.
  */
-public final class MainActivityCallbacks implements EventDatabase.Function, TaskContinuation, ConsentFormListener, ActivityResultCallback, ConsentManager.ConsentCallback {
+public final class MainActivityCallbacks implements EventDatabase.Function, Continuation, ConsentFormListener, ActivityResultCallback, ConsentManager.ConsentCallback {
     public final Object owner;
 
     @Override public void onActivityResult(Object obj) {
@@ -40,7 +38,6 @@ public final class MainActivityCallbacks implements EventDatabase.Function, Task
         int textRes;
         MainActivity mainActivity = (MainActivity) this.owner;
         ActivityResult result = (ActivityResult) obj;
-        boolean running = MainActivity.isRunning;
         if (result.getResultCode() == Activity.RESULT_OK) {
             context = MainApplication.appContext;
             textRes = R.string.PermissionGranted;
@@ -66,7 +63,6 @@ public final class MainActivityCallbacks implements EventDatabase.Function, Task
 
     @Override public void onSettingsOpened() {
         MainActivity mainActivity = (MainActivity) this.owner;
-        boolean running = MainActivity.isRunning;
         ConsentFormLoader.load(mainActivity, new FormDismissHandler());
     }
 
@@ -82,9 +78,8 @@ public final class MainActivityCallbacks implements EventDatabase.Function, Task
         }
     }
 
-    @Override public Object onTaskComplete(TaskResult task) {
+    @Override public Object then(Task task) {
         CountDownLatch latch = (CountDownLatch) this.owner;
-        ExecutorService executor = CrashUtils.taskExecutor;
         // Counts down on both success and failure, so waiters always resume.
         latch.countDown();
         return null;

@@ -2,14 +2,15 @@ package app.data;
 
 import android.database.Cursor;
 
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.obverio.team.AdHost;
 import com.obverio.team.MainActivity;
 
-import java.util.concurrent.ExecutorService;
-
 import app.analytics.DeferredRegistrar;
-import app.crash.CrashUtils;
 import app.events.Listener;
 import app.events.ListenerRegistrar;
 import app.events.PendingRegistrar;
@@ -17,37 +18,27 @@ import app.license.AppDataCallback;
 import app.messaging.TopicSync;
 import app.metrics.DroppedEventLog;
 import app.sync.SyncGuard;
-import app.tasks.ResultListener;
-import app.tasks.ResultSource;
-import app.tasks.TaskContinuation;
-import app.tasks.TaskResult;
 
 /**
  * Each method casts owner to a different type, so only the methods matching the constructor
  * argument work.
  */
-public final class MessagingCallbacks implements EventDatabase.Function, TaskContinuation, AppDataCallback, SyncGuard.Section, ListenerRegistrar, ResultListener {
+public final class MessagingCallbacks implements EventDatabase.Function, Continuation, AppDataCallback, SyncGuard.Section, ListenerRegistrar, OnSuccessListener {
     public final Object owner;
 
-    @Override public void onSyncResult(Object obj) {
-        boolean flag;
+    @Override public void onSuccess(Object obj) {
         FirebaseMessaging firebaseMessaging = (FirebaseMessaging) this.owner;
         TopicSync topicSync = (TopicSync) obj;
-        com.google.firebase.messaging.a_2 shared = FirebaseMessaging.m;
-        // Nothing happens unless firebaseMessaging.e() returns true and an operation is queued.
-        if (firebaseMessaging.e()) {
+        // Nothing happens unless auto-init is enabled and an operation is queued.
+        if (firebaseMessaging.isAutoInitEnabled()) {
             if (topicSync.store.peekOperation() != null) {
-                flag = true;
-            } else {
-                flag = false;
-            }
-            if (flag) {
+                boolean scheduled;
                 // syncScheduled is read under topicSync's lock, so a sync that is already
                 // scheduled is not scheduled twice.
                 synchronized (topicSync) {
-                    flag = topicSync.syncScheduled;
+                    scheduled = topicSync.syncScheduled;
                 }
-                if (flag) {
+                if (scheduled) {
                     return;
                 }
                 topicSync.scheduleSync(0L);
@@ -68,7 +59,6 @@ public final class MessagingCallbacks implements EventDatabase.Function, TaskCon
 
     @Override public void onReady() {
         MainActivity mainActivity = (MainActivity) this.owner;
-        boolean running = MainActivity.isRunning;
         mainActivity.refresh();
     }
 
@@ -77,9 +67,8 @@ public final class MessagingCallbacks implements EventDatabase.Function, TaskCon
         return ((AdHost) this.owner).readStatus();
     }
 
-    @Override public Object onTaskComplete(TaskResult task) {
-        ResultSource source = (ResultSource) this.owner;
-        ExecutorService executor = CrashUtils.taskExecutor;
+    @Override public Object then(Task task) {
+        TaskCompletionSource source = (TaskCompletionSource) this.owner;
         if (task.isSuccessful()) {
             source.setResult(task.getResult());
         } else if (task.getException() != null) {

@@ -16,6 +16,9 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.inputmethod.InputConnectionCompat;
 import androidx.core.view.inputmethod.InputContentInfoCompat;
 
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.obverio.team.MainActivity;
 import com.obverio.team.ConnectionCheckTask;
 import com.obverio.team.DelayedStartTask;
@@ -25,22 +28,17 @@ import com.obverio.team.ServerListClickListener;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.ExecutorService;
 
 import org.json.JSONObject;
 
-import app.crash.CrashUtils;
 import app.net.CountryLookup;
-import app.tasks.ResultSource;
-import app.tasks.TaskContinuation;
-import app.tasks.TaskResult;
 import data.PrefsStore;
 import data.SelectedServer;
 import data.ServerConfig;
 import network.ResponseListener;
 import network.ServerResponse;
 
-public final class ServerSelectionCallback implements EventDatabase.Function, TaskContinuation, ResponseListener, InputConnectionCompat.OnCommitContentListener, ServerAdapter.SelectionListener {
+public final class ServerSelectionCallback implements EventDatabase.Function, Continuation, ResponseListener, InputConnectionCompat.OnCommitContentListener, ServerAdapter.SelectionListener {
     public final Object owner;
 
     @Override public void onResponse(ServerResponse result) {
@@ -52,7 +50,6 @@ public final class ServerSelectionCallback implements EventDatabase.Function, Ta
                 // The value is discarded. A body without "query" throws JSONException and takes
                 // the failure path.
                 body.getString("query");
-                Long lastUpdate = ServerConfig.lastUpdate;
                 // The static userCountry and the stored preference get the same value.
                 PrefsStore.putString("user_country", ServerConfig.userCountry = body.getString("country"));
                 ((CountryCheckCallback) callback).onCountryChecked(true);
@@ -118,7 +115,6 @@ public final class ServerSelectionCallback implements EventDatabase.Function, Ta
         if (server != current) {
             PrefsStore.putString("selected_server", server.toString());
             SelectedServer.current = server;
-            boolean running = MainActivity.isRunning;
             mainActivity.showSelectedServer();
             // Only in state 101 is the connection restarted: stopped, started again after 100 ms,
             // then checked after 1200 or 3900 ms.
@@ -136,9 +132,8 @@ public final class ServerSelectionCallback implements EventDatabase.Function, Ta
         mainActivity.lytServerList.setVisibility(View.GONE);
     }
 
-    @Override public Object onTaskComplete(TaskResult task) {
-        ResultSource source = (ResultSource) this.owner;
-        ExecutorService executor = CrashUtils.taskExecutor;
+    @Override public Object then(Task task) {
+        TaskCompletionSource source = (TaskCompletionSource) this.owner;
         // A task that neither succeeded nor holds an exception leaves source untouched.
         if (task.isSuccessful()) {
             source.setResult(task.getResult());

@@ -14,6 +14,8 @@ import androidx.core.view.*;
 import androidx.core.view.inputmethod.InputContentInfoCompat;
 
 import com.google.android.gms.internal.ads.*;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.behavior.SwipeDismissBehavior;
 import com.google.firebase.messaging.FirebaseMessaging;
 
@@ -33,7 +35,6 @@ import app.metrics.*;
 import app.model.*;
 import app.reporting.ProtoMessage;
 import app.swipe.SwipeDismissHandler;
-import app.tasks.*;
 
 /** Issue 7: each data-layer and platform-helper part, called as its caller would. */
 @RunWith(RobolectricTestRunner.class)
@@ -125,28 +126,28 @@ public class DataPartsTest {
     }
 
     @Test public void continuationsPassOutcomes() {
-        ResultSource ok = new ResultSource(), failed = new ResultSource();
+        TaskCompletionSource<Object> ok = new TaskCompletionSource<>(), failed = new TaskCompletionSource<>();
         Exception e = new Exception();
-        new ServerSelectionCallback(ok).onTaskComplete(new TaskResult(true, "r", null));
-        new MessagingCallbacks(failed).onTaskComplete(new TaskResult(false, null, e));
+        new ServerSelectionCallback(ok).then(Tasks.forResult("r"));
+        new MessagingCallbacks(failed).then(Tasks.forException(e));
         CountDownLatch latch = new CountDownLatch(1);
-        new MainActivityCallbacks(latch).onTaskComplete(new TaskResult(false, null, e));
-        assertEquals("r", ok.result);
-        assertSame(e, failed.exception);
+        new MainActivityCallbacks(latch).then(Tasks.forException(e));
+        assertEquals("r", ok.getTask().getResult());
+        assertSame(e, failed.getTask().getException());
         assertEquals(0, latch.getCount());
     }
 
     @Test public void failedTaskWithoutExceptionLeavesSourceAlone() {
-        ResultSource source = new ResultSource();
-        new ServerSelectionCallback(source).onTaskComplete(new TaskResult(false, null, null));
-        assertNull(source.exception);
+        TaskCompletionSource<Object> source = new TaskCompletionSource<>();
+        new ServerSelectionCallback(source).then(Tasks.forCanceled());
+        assertFalse(source.getTask().isComplete());
     }
 
     private boolean syncPosted(boolean scheduled) {
         TopicSync sync = new TopicSync();
         sync.store.addOperation("S!news");
         sync.syncScheduled = scheduled;
-        new MessagingCallbacks(new FirebaseMessaging()).onSyncResult(sync);
+        new MessagingCallbacks(new FirebaseMessaging()).onSuccess(sync);
         return sync.syncScheduled && !shadowOf(Looper.getMainLooper()).isIdle();
     }
 

@@ -1,11 +1,10 @@
-// Stand-in for Firebase Cloud Messaging's FirebaseMessaging: m the shared store, e() whether auto-init is enabled.
+// Stand-in for Firebase Cloud Messaging's FirebaseMessaging: whether auto-init is enabled.
 package com.google.firebase.messaging;
 
 public class FirebaseMessaging {
-    public static a_2 m;
     private boolean autoInitEnabled = true;
 
-    public boolean e() {
+    public boolean isAutoInitEnabled() {
         return autoInitEnabled;
     }
 

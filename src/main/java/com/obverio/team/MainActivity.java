@@ -38,7 +38,6 @@ import workers.AddressWorker;
 public class MainActivity extends AppCompatActivity {
     /** 100 disconnected, 101 connected, 102 connecting, as the VPN core reports it. */
     public static int connectionState = 100;
-    public static boolean isRunning;
     public static String checkKey;
 
     public ConsentManager consentManager;
@@ -95,7 +94,6 @@ public class MainActivity extends AppCompatActivity {
         MainApplication.currentActivity = this;
         MainApplication.applyLanguage();
         setContentView(R.layout.activity_main);
-        isRunning = true;
         imgState = findViewById(R.id.imgMainState);
         txtState = findViewById(R.id.txtMainState);
         btnConnect = findViewById(R.id.btnMainConnect);
