@@ -5,6 +5,9 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+
 import app.data.MainActivityCallbacks;
 import data.PrefsStore;
 import data.ServerConfig;
@@ -67,7 +70,7 @@ public final class BoostClickListener implements View.OnClickListener {
                             this.mainActivity.progressWait.setProgress(0);
                             this.mainActivity.lytBoostDialog.setVisibility(View.GONE);
                             mainActivity = this.mainActivity;
-                            y3.b_2.b(mainActivity, mainActivity.rewardAdUnitId, new e3.f_2(new e3.f_2.a_2()), new RewardAdLoadCallback(this));
+                            RewardedAd.load(mainActivity, mainActivity.rewardAdUnitId, new AdRequest.Builder().build(), new RewardAdLoadCallback(this));
                             handler.post(new ProgressTickTask(this, progress, handler, i));
                         } else {
                             new Handler().postDelayed(new RewardAdDelayTask(this), 500);

@@ -4,7 +4,10 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 
-    public final class InterstitialAdCallback extends androidx.activity.result.c_2 {
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+    public final class InterstitialAdCallback extends FullScreenContentCallback {
         public final InterstitialLoadCallback owner;
 
         public InterstitialAdCallback(InterstitialLoadCallback owner) {
@@ -16,7 +19,7 @@ import android.view.View;
          * again. The overlay is hidden and the connection started 100 ms later.
          */
         @Override
-        public void k() {
+        public void onAdDismissedFullScreenContent() {
             owner.loader.activity.interstitialAd = null;
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -32,7 +35,7 @@ import android.view.View;
          * A failure to show continues the same way as a dismissal, through DelayedHideRunnable.
          */
         @Override
-        public void n() {
+        public void onAdFailedToShowFullScreenContent(AdError adError) {
             owner.loader.activity.interstitialAd = null;
             new Handler().postDelayed(new DelayedHideRunnable(this), 100);
             Log.d("TAG", "The ad failed to show.");
@@ -42,12 +45,12 @@ import android.view.View;
          * Only hides the overlay.
          */
         @Override
-        public void j() {
+        public void onAdClicked() {
             owner.loader.activity.lytWait.setVisibility(View.GONE);
         }
 
         @Override
-        public void o() {
+        public void onAdImpression() {
             owner.loader.activity.lytWait.setVisibility(View.GONE);
         }
 
@@ -55,7 +58,7 @@ import android.view.View;
          * Hides the overlay after 100 ms without connecting, which is left to the dismissal path.
          */
         @Override
-        public void q() {
+        public void onAdShowedFullScreenContent() {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {

@@ -6,7 +6,11 @@ import android.view.View;
 
 import java.util.Locale;
 
-    public final class InterstitialLoadCallback extends q3.b_2 {
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
+    public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
         public final InterstitialLoader loader;
 
         public InterstitialLoadCallback(InterstitialLoader loader) {
@@ -19,25 +23,24 @@ import java.util.Locale;
          * has already hidden the overlay and connected.
          */
         @Override
-        public void m(e3.l_2 adError) {
-            String message = adError.b;
+        public void onAdFailedToLoad(LoadAdError adError) {
+            String message = adError.getMessage();
             Log.i("MyActivity", message);
             loader.activity.interstitialAd = null;
             loader.activity.interstitialLoading = false;
             if (loader.activity.lytWait.getVisibility() == View.VISIBLE) {
                 new Handler().postDelayed(new HideLoadingRunnable(this), 100);
             }
-            String msg = String.format(Locale.US, "domain: %s, code: %d, message: %s", adError.c, adError.a, message);
+            String msg = String.format(Locale.US, "domain: %s, code: %d, message: %s", adError.getDomain(), adError.getCode(), message);
         }
 
         /**
-         * Stores the ad, clears the loading flag, and calls f(...) on it with the activity right
+         * Stores the ad, clears the loading flag, and shows it on the activity right
          * away. An ad that loads after the wait ran out is dropped: the ticker has already hidden
          * the overlay and connected.
          */
         @Override
-        public void p(Object ad) {
-            final q3.a_2 interstitialAd = (q3.a_2)ad;
+        public void onAdLoaded(InterstitialAd interstitialAd) {
             loader.activity.interstitialLoading = false;
             Log.i("MyActivity", "onAdLoaded");
             if (loader.activity.lytWait.getVisibility() != View.VISIBLE) return;
@@ -45,14 +48,14 @@ import java.util.Locale;
 
             if (interstitialAd != null) {
                 try {
-                    // A failure to attach the listener is ignored, so f(...) is still called.
-                    interstitialAd.e(new InterstitialConnectionListener(this));
+                    // A failure to attach the listener is ignored, so the ad is still shown.
+                    interstitialAd.setOnPaidEventListener(new InterstitialPaidEventListener(this));
                 } catch (Exception e) {
                 }
-                interstitialAd.f(loader.activity);
+                interstitialAd.show(loader.activity);
             }
 
-            interstitialAd.c(new InterstitialAdCallback(this));
+            interstitialAd.setFullScreenContentCallback(new InterstitialAdCallback(this));
 
         }
     }

@@ -5,6 +5,9 @@ import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.view.View;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
 import ads.ConsentLoadCallback;
 import data.ServerConfig;
 
@@ -78,8 +81,8 @@ public final class InterstitialLoader implements Runnable {
                 if (!activity.interstitialLoading && activity.interstitialAd == null)
                 {
                     activity.interstitialLoading = true;
-                    e3.f_2 adRequest = new e3.f_2(new e3.f_2.a_2());
-                    q3.a_2.b(activity, activity.admobCode, adRequest, new InterstitialLoadCallback(this));
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    InterstitialAd.load(activity, activity.admobCode, adRequest, new InterstitialLoadCallback(this));
                     // Advances the wait progress until the ad is shown or the wait time runs out
                     handler.post(new Runnable()
                     {

@@ -18,6 +18,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.internal.ads.dm;
 
 import org.json.JSONObject;
@@ -43,15 +46,15 @@ public class MainActivity extends AppCompatActivity {
     public ConsentManager consentManager;
     public String rewardAdUnitId;
     public String admobCode;
-    public y3.b_2 rewardedAd;
-    public q3.a_2 interstitialAd;
+    public RewardedAd rewardedAd;
+    public InterstitialAd interstitialAd;
     public boolean isRewardAdLoading;
     public boolean interstitialLoading;
     public boolean adRequestPending = true;
     public boolean pendingReconnect;
     public boolean connectionActive;
-    public String connectionInfo;
-    public long connectionInfoTime;
+    public String adValue;
+    public long adValueTime;
 
     public View lytWait;
     public TextView txtWaitDesc;
@@ -75,7 +78,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public static void initializeAds(MainActivity activity) {
-        e3.m_2.a(activity);
+        MobileAds.initialize(activity);
     }
 
     /** Stops the connection and starts it again, through the interstitial when showAd is set. */

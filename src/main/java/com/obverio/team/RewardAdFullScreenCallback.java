@@ -4,15 +4,18 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
 import data.PrefsStore;
 
 import secure.vetra.free.vpn.R;
 
 /**
- * Every path hides lytWait. k and n clear rewardedAd, so the next boost click loads a new one. n
- * also stores IS_CONNECTION_ON_SUPER as "true" and applies it, despite the error toast.
+ * Every path hides lytWait. A dismissal or a failure to show clears rewardedAd, so the next boost
+ * click loads a new one. A failure to show also stores IS_CONNECTION_ON_SUPER as "true" and applies it, despite the error toast.
  */
-public final class RewardAdFullScreenCallback extends androidx.activity.result.c_2 {
+public final class RewardAdFullScreenCallback extends FullScreenContentCallback {
     public final ShowRewardedAdTask showTask;
 
     public RewardAdFullScreenCallback(ShowRewardedAdTask showRewardedAdTask) {
@@ -20,14 +23,14 @@ public final class RewardAdFullScreenCallback extends androidx.activity.result.c
     }
 
     @Override
-    public void k() {
+    public void onAdDismissedFullScreenContent() {
         showTask.delayTask.listener.mainActivity.rewardedAd = null;
         Log.d("MyActivity", "onAdDismissedFullScreenContent");
         showTask.delayTask.listener.mainActivity.lytWait.setVisibility(View.GONE);
     }
 
     @Override
-    public void n() {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         Log.d("MyActivity", "onAdFailedToShowFullScreenContent");
         showTask.delayTask.listener.mainActivity.rewardedAd = null;
         Toast.makeText(MainApplication.appContext, MainApplication.getLocalizedString(R.string.connectionBoostedError), Toast.LENGTH_LONG).show();
@@ -38,7 +41,7 @@ public final class RewardAdFullScreenCallback extends androidx.activity.result.c
     }
 
     @Override
-    public void q() {
+    public void onAdShowedFullScreenContent() {
         Log.d("MyActivity", "onAdShowedFullScreenContent");
         showTask.delayTask.listener.mainActivity.lytWait.setVisibility(View.GONE);
     }

@@ -5,11 +5,15 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+
 import data.PrefsStore;
 
 import secure.vetra.free.vpn.R;
 
-public final class RewardAdLoadCallback extends q3.b_2 {
+public final class RewardAdLoadCallback extends RewardedAdLoadCallback {
     public final BoostClickListener listener;
 
     public RewardAdLoadCallback(BoostClickListener boostClickListener) {
@@ -22,8 +26,8 @@ public final class RewardAdLoadCallback extends q3.b_2 {
      * BoostClickListener.
      */
     @Override
-    public void m(e3.l_2 error) {
-        Log.d("MyActivity", error.b);
+    public void onAdFailedToLoad(LoadAdError error) {
+        Log.d("MyActivity", error.getMessage());
         listener.mainActivity.rewardedAd = null;
         listener.mainActivity.isRewardAdLoading = false;
         Toast.makeText(MainApplication.appContext, MainApplication.getLocalizedString(R.string.connectionBoostedError), Toast.LENGTH_LONG).show();
@@ -34,14 +38,14 @@ public final class RewardAdLoadCallback extends q3.b_2 {
     }
 
     @Override
-    public void p(Object obj) {
-        // A failure in d is ignored, so the object is still stored and AdHost still runs after 500
+    public void onAdLoaded(RewardedAd rewardedAd) {
+        // A failure to attach the listener is ignored, so the ad is still stored and AdHost still runs after 500
         // ms.
         try {
-            ((y3.b_2) obj).d(new ConnectionInfoListener(this));
+            rewardedAd.setOnPaidEventListener(new RewardPaidEventListener(this));
         } catch (Exception ignored) {
         }
-        listener.mainActivity.rewardedAd = (y3.b_2) obj;
+        listener.mainActivity.rewardedAd = rewardedAd;
         Log.d("MyActivity", "onAdLoaded");
         listener.mainActivity.isRewardAdLoading = false;
         new Handler().postDelayed(new AdHost(this), 500);

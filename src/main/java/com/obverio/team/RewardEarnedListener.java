@@ -5,11 +5,12 @@ import android.view.View;
 import android.widget.Toast;
 
 import data.PrefsStore;
-import e3.o;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
 
 import secure.vetra.free.vpn.R;
 
-public final class RewardEarnedListener implements o {
+public final class RewardEarnedListener implements OnUserEarnedRewardListener {
     public final ShowRewardedAdTask showTask;
 
     public RewardEarnedListener(ShowRewardedAdTask showRewardedAdTask) {
@@ -21,7 +22,7 @@ public final class RewardEarnedListener implements o {
      * "true", hides the wait overlay and applies the super connection.
      */
     @Override
-    public void c() {
+    public void onUserEarnedReward(RewardItem rewardItem) {
         Log.d("TAG", "The user earned the reward.");
         Toast.makeText(MainApplication.appContext, MainApplication.getLocalizedString(R.string.connectionBoosted), Toast.LENGTH_LONG).show();
         PrefsStore.putString("IS_CONNECTION_ON_SUPER", "true");

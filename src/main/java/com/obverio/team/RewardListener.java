@@ -7,11 +7,12 @@ import android.widget.Toast;
 import data.ConnectionMode;
 import data.PrefsStore;
 
-import e3.o;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
 
 import secure.vetra.free.vpn.R;
 
-public final class RewardListener implements o {
+public final class RewardListener implements OnUserEarnedRewardListener {
     public final RewardedAdLoader loader;
 
     public RewardListener(RewardedAdLoader loader) {
@@ -23,7 +24,7 @@ public final class RewardListener implements o {
      * reward path and the dismissal path.
      */
     @Override
-    public void c() {
+    public void onUserEarnedReward(RewardItem rewardItem) {
         Log.d("TAG", "The user earned the reward.");
         Toast.makeText(MainApplication.appContext, MainApplication.getLocalizedString(R.string.connectionBoosted), Toast.LENGTH_LONG).show();
         PrefsStore.putString("IS_CONNECTION_ON_SUPER", "true");

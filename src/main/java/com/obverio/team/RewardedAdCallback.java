@@ -4,12 +4,15 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
 import data.ConnectionMode;
 import data.PrefsStore;
 
 import secure.vetra.free.vpn.R;
 
-public final class RewardedAdCallback extends androidx.activity.result.c_2 {
+public final class RewardedAdCallback extends FullScreenContentCallback {
     public final RewardedAdLoader loader;
 
     public RewardedAdCallback(RewardedAdLoader loader) {
@@ -20,7 +23,7 @@ public final class RewardedAdCallback extends androidx.activity.result.c_2 {
      * Dismissal: clears the ad reference, switches to SUPER mode, hides the overlay and connects.
      */
     @Override
-    public void k() {
+    public void onAdDismissedFullScreenContent() {
         loader.host.holder.listener.mainActivity.rewardedAd = null;
         Log.d("MyActivity", "onAdDismissedFullScreenContent");
         Toast.makeText(MainApplication.appContext, MainApplication.getLocalizedString(R.string.connectionBoosted), Toast.LENGTH_LONG).show();
@@ -35,7 +38,7 @@ public final class RewardedAdCallback extends androidx.activity.result.c_2 {
      * connectAfterAd runs before the overlay is hidden.
      */
     @Override
-    public void n() {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         loader.host.holder.listener.mainActivity.rewardedAd = null;
         Log.d("MyActivity", "onAdFailedToShowFullScreenContent");
         Toast.makeText(MainApplication.appContext, MainApplication.getLocalizedString(R.string.connectionBoostedError), Toast.LENGTH_LONG).show();
@@ -49,7 +52,7 @@ public final class RewardedAdCallback extends androidx.activity.result.c_2 {
      * Only hides the overlay. Connecting waits for the dismissal or the reward.
      */
     @Override
-    public void q() {
+    public void onAdShowedFullScreenContent() {
         loader.host.holder.listener.mainActivity.lytWait.setVisibility(View.GONE);
         Log.d("MyActivity", "onAdShowedFullScreenContent");
     }

@@ -2,6 +2,8 @@ package com.obverio.team;
 
 import android.util.Log;
 
+import com.google.android.gms.ads.rewarded.RewardedAd;
+
 public final class RewardedAdLoader implements Runnable {
     public final AdHost host;
 
@@ -10,18 +12,18 @@ public final class RewardedAdLoader implements Runnable {
     }
 
     /**
-     * The callback is attached before e(...) is called on the ad. With no ad loaded it only logs
+     * The callback is attached before the ad is shown. With no ad loaded it only logs
      * and leaves the loading view as it is.
      */
     @Override
     public void run() {
-        y3.b_2 rewardedInterstitialAd =
+        RewardedAd rewardedAd =
                 host.holder.listener.mainActivity.rewardedAd;
-        if (rewardedInterstitialAd != null) {
+        if (rewardedAd != null) {
 
-            rewardedInterstitialAd.c(new RewardedAdCallback(this));
+            rewardedAd.setFullScreenContentCallback(new RewardedAdCallback(this));
             MainActivity activity = host.holder.listener.mainActivity;
-            activity.rewardedAd.e(activity, new RewardListener(this));
+            activity.rewardedAd.show(activity, new RewardListener(this));
         } else {
             Log.d("TAG", "The rewarded ad wasn't ready yet.");
         }

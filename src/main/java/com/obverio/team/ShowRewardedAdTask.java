@@ -2,6 +2,8 @@ package com.obverio.team;
 
 import android.util.Log;
 
+import com.google.android.gms.ads.rewarded.RewardedAd;
+
 public final class ShowRewardedAdTask implements Runnable {
     public final RewardAdDelayTask delayTask;
 
@@ -11,17 +13,17 @@ public final class ShowRewardedAdTask implements Runnable {
 
     /**
      * With no stored object this only logs, and the wait overlay stays as it is. The full-screen
-     * callback is attached before e is called.
+     * callback is attached before the ad is shown.
      */
     @Override
     public void run() {
-        y3.b_2 rewardedAd = delayTask.listener.mainActivity.rewardedAd;
+        RewardedAd rewardedAd = delayTask.listener.mainActivity.rewardedAd;
         if (rewardedAd == null) {
             Log.d("TAG", "The rewarded ad wasn't ready yet.");
             return;
         }
-        rewardedAd.c(new RewardAdFullScreenCallback(this));
+        rewardedAd.setFullScreenContentCallback(new RewardAdFullScreenCallback(this));
         MainActivity mainActivity = delayTask.listener.mainActivity;
-        mainActivity.rewardedAd.e(mainActivity, new RewardEarnedListener(this));
+        mainActivity.rewardedAd.show(mainActivity, new RewardEarnedListener(this));
     }
 }

@@ -12,6 +12,11 @@ import android.view.View;
 
 import java.time.Duration;
 
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -42,7 +47,7 @@ public class AdsConsentTest {
     public void setUp() throws Exception {
         server = new BackendServer(0, AppHarness.data());
         AppHarness.prepare(server);
-        e3.m_2.started = false;
+        MobileAds.started = false;
         ShadowVpnService.setPrepareResult(null);
     }
 
@@ -86,8 +91,8 @@ public class AdsConsentTest {
         assertEquals(text(R.string.WaitDescDc), activity.txtWaitDesc.getText().toString());
         idle();
         assertTrue(consent().obtained);
-        assertTrue(e3.m_2.started);
-        assertEquals("USD 0", activity.connectionInfo);
+        assertTrue(MobileAds.started);
+        assertEquals("USD 0", activity.adValue);
         assertEquals(101, MainActivity.connectionState);
         assertEquals(View.GONE, activity.lytWait.getVisibility());
         click(R.id.btnMainConnect);
@@ -104,12 +109,12 @@ public class AdsConsentTest {
         click(R.id.btnMainConnect);
         idle();
         int broadcasts = shadowOf(activity.getApplication()).getBroadcastIntents().size();
-        q3.a_2 late = new q3.a_2();
-        new InterstitialLoadCallback(new InterstitialLoader(activity)).p(late);
+        InterstitialAd late = new InterstitialAd();
+        new InterstitialLoadCallback(new InterstitialLoader(activity)).onAdLoaded(late);
         idle();
         assertFalse(late.shown);
         assertNull(activity.interstitialAd);
-        new InterstitialLoadCallback(new InterstitialLoader(activity)).m(new e3.l_2(3, "No fill.", "late"));
+        new InterstitialLoadCallback(new InterstitialLoader(activity)).onAdFailedToLoad(new LoadAdError(3, "No fill.", "late"));
         idle();
         assertEquals(broadcasts, shadowOf(activity.getApplication()).getBroadcastIntents().size());
     }
@@ -125,7 +130,7 @@ public class AdsConsentTest {
         assertEquals(View.GONE, activity.lytBoostDialog.getVisibility());
         idle();
         assertNull(activity.rewardedAd);
-        assertEquals("USD 0", activity.connectionInfo);
+        assertEquals("USD 0", activity.adValue);
         assertEquals("SUPER", PrefsStore.getString("connection_mode", null));
         assertEquals("true", PrefsStore.getString("IS_CONNECTION_ON_SUPER", null));
         assertEquals(text(R.string.connectionBoosted), ShadowToast.getTextOfLatestToast());
@@ -137,7 +142,7 @@ public class AdsConsentTest {
     public void boostShowsAHeldAdAndRestartsTheLiveConnection() throws Exception {
         main(null, null);
         consent().required = false;
-        activity.rewardedAd = new y3.b_2();
+        activity.rewardedAd = new RewardedAd();
         MainActivity.connectionState = 101;
         click(R.id.btnBoostDialog);
         idle();
@@ -152,11 +157,11 @@ public class AdsConsentTest {
     public void requiredConsentShowsTheFormThenStartsTheAds() throws Exception {
         main(null, null);
         click(R.id.btnBoostDialog);
-        assertFalse(e3.m_2.started);
+        assertFalse(MobileAds.started);
         idle();
         assertTrue(consent().obtained);
         assertNull(ConsentServices.from(activity).formManager().pendingForm.get());
-        assertTrue(e3.m_2.started);
+        assertTrue(MobileAds.started);
         assertFalse(activity.isRewardAdLoading);
     }
 
@@ -202,7 +207,7 @@ public class AdsConsentTest {
         click(R.id.btnBoostDialog);
         idle();
         assertTrue(logged("2: No network connection."));
-        assertFalse(e3.m_2.started);
+        assertFalse(MobileAds.started);
     }
 
     @Test

@@ -1,12 +1,12 @@
-package e3;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 
 /** Stand-in for the ads SDK's start: it only records that the SDK was started. */
-public final class m_2 {
+public final class MobileAds {
     public static boolean started;
 
-    public static void a(Context context) {
+    public static void initialize(Context context) {
         started = true;
     }
 }
