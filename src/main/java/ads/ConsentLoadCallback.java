@@ -21,7 +21,7 @@ public final class ConsentLoadCallback implements ConsentManager.ConsentCallback
         if (error != null) {
             Log.w("MyActivity", String.format("%s: %s", error.code, error.message));
         }
-        if (loader.activity.consentManager.consentInformation.a()) {
+        if (loader.activity.consentManager.consentInformation.canRequestAds()) {
             MainActivity.initializeAds(loader.activity);
         }
     }

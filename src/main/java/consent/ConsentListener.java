@@ -1,12 +1,13 @@
 package consent;
 
+import com.google.android.ump.ConsentInformation;
 import com.obverio.team.ConsentManager;
 import com.obverio.team.MainActivity;
 
 import app.consent.ConsentFormLoader;
 
 /** After a consent update, shows the consent form when one is required, then ends the request. */
-public final class ConsentListener implements w4.j1_2.OnUpdated {
+public final class ConsentListener implements ConsentInformation.OnConsentInfoUpdateSuccessListener {
     public final MainActivity activity;
     public final ConsentManager.ConsentCallback callback;
 
@@ -16,7 +17,7 @@ public final class ConsentListener implements w4.j1_2.OnUpdated {
     }
 
     @Override
-    public void a() {
+    public void onConsentInfoUpdateSuccess() {
         ConsentFormLoader.load(activity, callback::onConsentResult);
     }
 }

@@ -1,11 +1,12 @@
 package errors;
 
+import com.google.android.ump.ConsentInformation;
 import com.obverio.team.ConsentManager;
 
 import app.consent.ConsentError;
 
 /** A failed consent update ends the request with its error. */
-public final class ConsentErrorListener implements w4.j1_2.OnFailed {
+public final class ConsentErrorListener implements ConsentInformation.OnConsentInfoUpdateFailureListener {
     public final ConsentManager.ConsentCallback callback;
 
     public ConsentErrorListener(ConsentManager.ConsentCallback callback) {
@@ -13,7 +14,7 @@ public final class ConsentErrorListener implements w4.j1_2.OnFailed {
     }
 
     @Override
-    public void a(ConsentError error) {
+    public void onConsentInfoUpdateFailure(ConsentError error) {
         callback.onConsentResult(error);
     }
 }

@@ -68,12 +68,12 @@ public final class MainActivityCallbacks implements EventDatabase.Function, Cont
 
     @Override public void onConsentResult(ConsentError error) {
         BoostClickListener listener = (BoostClickListener) this.owner;
-        // A non-null error is only logged. Ads are still initialized whenever a() reports true.
+        // A non-null error is only logged. Ads are still initialized whenever ads may be requested.
         if (error != null) {
             Log.w("MyActivity", String.format("%s: %s", Integer.valueOf(error.code), error.message));
         }
         MainActivity mainActivity = listener.mainActivity;
-        if (mainActivity.consentManager.consentInformation.a()) {
+        if (mainActivity.consentManager.consentInformation.canRequestAds()) {
             MainActivity.initializeAds(mainActivity);
         }
     }

@@ -55,12 +55,12 @@ public final class BoostClickListener implements View.OnClickListener {
                 Handler handler = new Handler();
                 int[] progress = new int[]{1};
                 mainActivity = this.mainActivity;
-                // A click while loading, or while consentInformation.a() is false, does nothing
+                // A click while loading, or while consentInformation.canRequestAds() is false, does nothing
                 // further. If an object is already stored, it is shown after 500 ms instead of
                 // loading another.
                 if (!mainActivity.isRewardAdLoading) {
                     mainActivity = this.mainActivity;
-                    if (mainActivity.consentManager.consentInformation.a()) {
+                    if (mainActivity.consentManager.consentInformation.canRequestAds()) {
                         mainActivity = this.mainActivity;
                         if (mainActivity.rewardedAd == null) {
                             mainActivity = this.mainActivity;

@@ -8,14 +8,16 @@ import errors.ConsentErrorListener;
 import app.consent.ConsentConfig;
 import app.consent.ConsentError;
 
-import w4.j1_2;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.UserMessagingPlatform;
 
 /**
  * A single shared instance lives in the static field, created on first use by InterstitialLoader.
  */
 public final class ConsentManager {
 
-    public final j1_2 consentInformation;
+    public final ConsentInformation consentInformation;
     public interface ConsentCallback {
         void onConsentResult(ConsentError result);
     }
@@ -23,7 +25,7 @@ public final class ConsentManager {
     public static ConsentManager instance;
 
     public ConsentManager(Context context) {
-        consentInformation = w4.a_2.a(context).b();
+        consentInformation = UserMessagingPlatform.getConsentInformation(context);
     }
 
     /**
@@ -37,10 +39,8 @@ public final class ConsentManager {
         ConsentConfig config = configBuilder.build();
 
         // Request consent
-        j6.e.a_2 requestBuilder = new j6.e.a_2();
-        requestBuilder.a = config;
-        j6.e request = new j6.e(requestBuilder);
-        consentInformation.b(
+        ConsentRequestParameters request = new ConsentRequestParameters.Builder().setConsentDebugSettings(config).build();
+        consentInformation.requestConsentInfoUpdate(
                 mainActivity,
                 request,
                 new ConsentListener(mainActivity, callback),

@@ -1,4 +1,4 @@
-package w4;
+package com.google.android.ump;
 
 import android.app.Activity;
 import android.content.Context;
@@ -10,42 +10,43 @@ import consentcore.ConsentServices;
 import consentcore.FormSpec;
 
 /**
- * Stand-in for the consent SDK's consent information: a() tells whether ads may be requested, b()
- * updates the consent state. An update needs a network; a request whose config allows ads needs no
+ * Stand-in for the consent SDK's consent information: whether ads may be requested, and the update
+ * of the consent state. An update needs a network; a request whose config allows ads needs no
  * consent, any other one leaves a form to show until consent is given.
  */
-public final class j1_2 {
+public final class ConsentInformation {
     private final ConsentServices services;
     private final Context context;
 
-    j1_2(Context context) {
+    ConsentInformation(Context context) {
         this.context = context;
         this.services = ConsentServices.from(context);
     }
 
-    public boolean a() {
+    public boolean canRequestAds() {
         return services.state().isResolved();
     }
 
-    public void b(Activity activity, j6.e request, OnUpdated onUpdated, OnFailed onFailed) {
+    public void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters request,
+            OnConsentInfoUpdateSuccessListener onUpdated, OnConsentInfoUpdateFailureListener onFailed) {
         NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if (network == null || !network.isConnected()) {
-            onFailed.a(new ConsentError(2, "No network connection."));
+            onFailed.onConsentInfoUpdateFailure(new ConsentError(2, "No network connection."));
             return;
         }
-        if (request.a.canRequestAds) {
+        if (request.debugSettings.canRequestAds) {
             services.state().required = false;
         } else if (!services.state().obtained) {
             services.formManager().pendingForm.compareAndSet(null, new FormSpec());
         }
-        onUpdated.a();
+        onUpdated.onConsentInfoUpdateSuccess();
     }
 
-    public interface OnUpdated {
-        void a();
+    public interface OnConsentInfoUpdateSuccessListener {
+        void onConsentInfoUpdateSuccess();
     }
 
-    public interface OnFailed {
-        void a(ConsentError error);
+    public interface OnConsentInfoUpdateFailureListener {
+        void onConsentInfoUpdateFailure(ConsentError error);
     }
 }
