@@ -1,6 +1,7 @@
 package data;
 
 import com.obverio.team.MainApplication;
+import vpncore.VpnCore;
 
 /**
  * How the app connects. The launch builds one from its action: false when the disconnect button of
@@ -18,7 +19,7 @@ public final class ConnectionMode {
     public ConnectionMode(boolean connect) {
         this(connect ? "NORMAL" : "DISCONNECT");
         if (!connect) {
-            h8.b_2.stop(MainApplication.appContext);
+            VpnCore.stop(MainApplication.appContext);
         }
     }
 }

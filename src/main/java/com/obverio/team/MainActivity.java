@@ -32,6 +32,7 @@ import data.PrefsStore;
 import data.SelectedServer;
 import data.ServerConfig;
 import secure.vetra.free.vpn.R;
+import vpncore.VpnCore;
 import workers.AddressWorker;
 
 /**
@@ -74,7 +75,7 @@ public class MainActivity extends AppCompatActivity {
 
     /** Stops the VPN before the app's data is cleared. */
     public static void beforeClear(Context context) {
-        h8.b_2.stop(context);
+        VpnCore.stop(context);
     }
 
     public static void initializeAds(MainActivity activity) {
@@ -199,7 +200,7 @@ public class MainActivity extends AppCompatActivity {
             config.put("killSwitch", PrefsStore.getString("KillSwitch", "false").equals("true"));
             config.put("super", PrefsStore.getString("IS_CONNECTION_ON_SUPER", "false").equals("true"));
             connectionActive = true;
-            h8.b_2.start(this, config.toString());
+            VpnCore.start(this, config.toString());
         } catch (Exception e) {
             Log.e("MainActivity", "can't connect to the selected server", e);
         }
@@ -207,7 +208,7 @@ public class MainActivity extends AppCompatActivity {
 
     public void stopConnection() {
         connectionActive = false;
-        h8.b_2.stop(this);
+        VpnCore.stop(this);
     }
 
     /** The boost is granted: a live connection restarts in the boosted mode. */

@@ -23,6 +23,8 @@ import data.PrefsStore;
 import receiver.ConnectionInfoLegacyReceiver;
 import receiver.ConnectionInfoReceiver;
 import secure.vetra.free.vpn.R;
+import vpncore.CoreSettings;
+import vpncore.VpnCore;
 
 /**
  * Holds process-wide state as statics: the application context, the activity last resumed, and
@@ -52,7 +54,7 @@ public class MainApplication extends Application {
         // Opens the prefs file and its editor in one statement, so PrefsStore can be used only
         // after this onCreate has run.
         PrefsStore.editor = (PrefsStore.prefs = getSharedPreferences("main_prefs", Context.MODE_PRIVATE)).edit();
-        String assetsPath = h8.b_2.b(this);
+        String assetsPath = VpnCore.dataFolder(this);
         // Copy the geo data files from the assets into the data directory
         try {
             for (String assetName : getAssets().list("")) {
@@ -74,8 +76,8 @@ public class MainApplication extends Application {
         } catch (Exception e) {
             Log.e("Utilities", "copyAssets failed=>", e);
         }
-        h8.a_2.b = R.drawable.ic_notif;
-        h8.a_2.a = "Vetra VPN";
+        CoreSettings.notificationIcon = R.drawable.ic_notif;
+        CoreSettings.notificationName = "Vetra VPN";
 
         // Android 13 and later register the receiver as not exported. Earlier versions register the
         // legacy receiver directly. Both listen for the same action.

@@ -26,6 +26,8 @@ import data.*;
 import receiver.ConnectionInfoLegacyReceiver;
 import secure.vetra.free.vpn.R;
 import server.BackendServer;
+import vpncore.CoreSettings;
+import vpncore.VpnCore;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -95,9 +97,9 @@ public class MainScreenTest {
     @Test
     public void startPreparesTheCoreAndShowsItsState() throws Exception {
         start();
-        assertTrue(new File(h8.b_2.b(app), "geoip.dat").isFile() && new File(h8.b_2.b(app), "geosite.dat").isFile());
-        assertEquals("Vetra VPN", h8.a_2.a);
-        assertEquals(R.drawable.ic_notif, h8.a_2.b);
+        assertTrue(new File(VpnCore.dataFolder(app), "geoip.dat").isFile() && new File(VpnCore.dataFolder(app), "geosite.dat").isFile());
+        assertEquals("Vetra VPN", CoreSettings.notificationName);
+        assertEquals(R.drawable.ic_notif, CoreSettings.notificationIcon);
         assertEquals("Germany 1", shown());
         act.pendingReconnect = true;
         report("CONNECTING");
@@ -154,7 +156,7 @@ public class MainScreenTest {
     }
 
     /** Keeps the config handed to the VPN core. */
-    @Implements(h8.b_2.class)
+    @Implements(VpnCore.class)
     public static class Core {
         static JSONObject config;
 
@@ -165,7 +167,7 @@ public class MainScreenTest {
     }
 
     @Test
-    @Config(instrumentedPackages = "h8", shadows = Core.class)
+    @Config(instrumentedPackages = "vpncore", shadows = Core.class)
     public void theCoreGetsTheServerWithTheDnsAndKillSwitch() throws Exception {
         result.getJSONObject("server_setting_details").put("default_first_dns", "9.9.9.9").put("default_second_dns", "149.112.112.112");
         start();

@@ -1,4 +1,4 @@
-package h8;
+package vpncore;
 
 import android.content.Context;
 import android.content.Intent;
@@ -12,9 +12,9 @@ import java.io.File;
  * reports its state as the core does, through the CONNECTION_INFO_VETRA broadcast ("state":
  * CONNECTING, CONNECTED or DISCONNECTED).
  */
-public final class b_2 {
+public final class VpnCore {
     /** The core's data folder, where its geo files go. */
-    public static String b(Context context) {
+    public static String dataFolder(Context context) {
         File dir = new File(context.getFilesDir(), "core");
         dir.mkdirs();
         return dir.getAbsolutePath();
