@@ -30,17 +30,16 @@ public class AboutUs extends AppCompatActivity {
         MainApplication.applyLanguage();
         setContentView(R.layout.about_us);
         MainApplication.isAppActive = true;
-        this.m_btnTelegram = (Button) findViewById(R.id.btnAboutTelegram);
-        this.m_imgBack = (ImageView) findViewById(R.id.imgAboutBack);
-        this.m_imgEllips = (ImageView) findViewById(R.id.imgAboutEllips);
+        this.m_btnTelegram = findViewById(R.id.btnAboutTelegram);
+        this.m_imgBack = findViewById(R.id.imgAboutBack);
+        this.m_imgEllips = findViewById(R.id.imgAboutEllips);
         this.m_btnTelegram.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Any exception here ends in the short toast below, including a missing setting or
                 // no app that can handle ACTION_VIEW.
                 try {
-                    AboutUs aboutUs = AboutUs.this;
-                    aboutUs.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(ServerConfig.settings.getString("telegram_channel"))));
+                    AboutUs.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(ServerConfig.settings.getString("telegram_channel"))));
                 } catch (Exception e) {
                     Toast.makeText(MainApplication.appContext, MainApplication.getLocalizedString(R.string.NotAvailable), Toast.LENGTH_SHORT).show();
                     Log.e("Exception", e.toString());

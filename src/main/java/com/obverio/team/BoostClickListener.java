@@ -30,15 +30,13 @@ public final class BoostClickListener implements View.OnClickListener {
             this.mainActivity.rewardAdUnitId = ServerConfig.settings.getString("admob_reward");
             MainApplication.incrementAddCount();
             if (this.mainActivity.rewardAdUnitId.length() > 1) {
-                MainActivity mainActivity;
                 Context applicationContext = this.mainActivity.getApplicationContext();
                 // One ConsentManager is shared across clicks. It is built once, with the
                 // application context.
                 if (ConsentManager.instance == null) {
                     ConsentManager.instance = new ConsentManager(applicationContext);
                 }
-                mainActivity = this.mainActivity;
-                mainActivity.consentManager = ConsentManager.instance;
+                this.mainActivity.consentManager = ConsentManager.instance;
                 this.mainActivity.consentManager.requestConsent(this.mainActivity, new MainActivityCallbacks(this));
                 this.mainActivity.adRequestPending = false;
                 int waitTime;
@@ -51,27 +49,21 @@ public final class BoostClickListener implements View.OnClickListener {
                     exception.printStackTrace();
                     waitTime = 15000;
                 }
-                int i = waitTime / 100;
+                int stepDelay = waitTime / 100;
                 Handler handler = new Handler();
                 int[] progress = new int[]{1};
-                mainActivity = this.mainActivity;
-                // A click while loading, or while consentInformation.canRequestAds() is false, does nothing
-                // further. If an object is already stored, it is shown after 500 ms instead of
-                // loading another.
-                if (!mainActivity.isRewardAdLoading) {
-                    mainActivity = this.mainActivity;
-                    if (mainActivity.consentManager.consentInformation.canRequestAds()) {
-                        mainActivity = this.mainActivity;
-                        if (mainActivity.rewardedAd == null) {
-                            mainActivity = this.mainActivity;
-                            mainActivity.isRewardAdLoading = true;
-                            mainActivity.txtWaitDesc.setText(MainApplication.getLocalizedString(R.string.WaitDescReward));
+                // A click while loading, or while ads may not be requested, does nothing further.
+                // If an ad is already stored, it is shown after 500 ms instead of loading another.
+                if (!this.mainActivity.isRewardAdLoading) {
+                    if (this.mainActivity.consentManager.consentInformation.canRequestAds()) {
+                        if (this.mainActivity.rewardedAd == null) {
+                            this.mainActivity.isRewardAdLoading = true;
+                            this.mainActivity.txtWaitDesc.setText(MainApplication.getLocalizedString(R.string.WaitDescReward));
                             this.mainActivity.lytWait.setVisibility(View.VISIBLE);
                             this.mainActivity.progressWait.setProgress(0);
                             this.mainActivity.lytBoostDialog.setVisibility(View.GONE);
-                            mainActivity = this.mainActivity;
-                            RewardedAd.load(mainActivity, mainActivity.rewardAdUnitId, new AdRequest.Builder().build(), new RewardAdLoadCallback(this));
-                            handler.post(new ProgressTickTask(this, progress, handler, i));
+                            RewardedAd.load(this.mainActivity, this.mainActivity.rewardAdUnitId, new AdRequest.Builder().build(), new RewardAdLoadCallback(this));
+                            handler.post(new ProgressTickTask(this, progress, handler, stepDelay));
                         } else {
                             new Handler().postDelayed(new RewardAdDelayTask(this), 500);
                         }

@@ -1,6 +1,5 @@
 package com.obverio.team;
 
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -69,28 +68,27 @@ public class ContactUS extends AppCompatActivity {
         MainApplication.applyLanguage();
         setContentView(R.layout.contactus);
         MainApplication.isAppActive = true;
-        this.m_imgBack = (ImageView) findViewById(R.id.imgContactBack);
-        this.m_successDialogCloseImageView = (ImageView) findViewById(R.id.imgSuccessDialogClose);
-        this.m_imgEllips = (ImageView) findViewById(R.id.imgContactEllips);
-        this.m_txtEmail = (TextView) findViewById(R.id.txtContactEmail);
-        this.m_txtCharWarning = (TextView) findViewById(R.id.txtContactCharWarning);
-        TextView textView = (TextView) findViewById(R.id.txtContactCrashsSend);
-        this.m_txtCharCount = (TextView) findViewById(R.id.txtContactChar);
-        this.m_edtEmail = (EditText) findViewById(R.id.edtContactEmail);
-        this.m_edtMessage = (EditText) findViewById(R.id.edtContactMessage);
-        this.m_btnSend = (Button) findViewById(R.id.btnContactSave);
-        this.m_btnAds = (RelativeLayout) findViewById(R.id.rytContactAds);
-        this.m_btnServers = (RelativeLayout) findViewById(R.id.rytContactServers);
-        this.m_btnSlow = (RelativeLayout) findViewById(R.id.rytContactSlow);
-        this.m_btnStable = (RelativeLayout) findViewById(R.id.rytContactStable);
-        this.m_btnCrashs = (RelativeLayout) findViewById(R.id.rytContactCrashs);
-        this.m_btnOther = (RelativeLayout) findViewById(R.id.rytContactOther);
-        this.m_rytSuccessDialog = (RelativeLayout) findViewById(R.id.rytSuccessDialog);
-        this.m_rytMainOther = (RelativeLayout) findViewById(R.id.rytMainOther);
-        this.m_ytrEmail = (RelativeLayout) findViewById(R.id.rytContactEmail);
-        this.m_lytWait = (LinearLayout) findViewById(R.id.lytMainWaitProgress);
-        this.m_lytSuccessDialog = (LinearLayout) findViewById(R.id.lytMainSuccessDialog);
-        this.m_prgbrWait = (ProgressBar) findViewById(R.id.progressBarWait);
+        this.m_imgBack = findViewById(R.id.imgContactBack);
+        this.m_successDialogCloseImageView = findViewById(R.id.imgSuccessDialogClose);
+        this.m_imgEllips = findViewById(R.id.imgContactEllips);
+        this.m_txtEmail = findViewById(R.id.txtContactEmail);
+        this.m_txtCharWarning = findViewById(R.id.txtContactCharWarning);
+        this.m_txtCharCount = findViewById(R.id.txtContactChar);
+        this.m_edtEmail = findViewById(R.id.edtContactEmail);
+        this.m_edtMessage = findViewById(R.id.edtContactMessage);
+        this.m_btnSend = findViewById(R.id.btnContactSave);
+        this.m_btnAds = findViewById(R.id.rytContactAds);
+        this.m_btnServers = findViewById(R.id.rytContactServers);
+        this.m_btnSlow = findViewById(R.id.rytContactSlow);
+        this.m_btnStable = findViewById(R.id.rytContactStable);
+        this.m_btnCrashs = findViewById(R.id.rytContactCrashs);
+        this.m_btnOther = findViewById(R.id.rytContactOther);
+        this.m_rytSuccessDialog = findViewById(R.id.rytSuccessDialog);
+        this.m_rytMainOther = findViewById(R.id.rytMainOther);
+        this.m_ytrEmail = findViewById(R.id.rytContactEmail);
+        this.m_lytWait = findViewById(R.id.lytMainWaitProgress);
+        this.m_lytSuccessDialog = findViewById(R.id.lytMainSuccessDialog);
+        this.m_prgbrWait = findViewById(R.id.progressBarWait);
         // All overlays start hidden. setSaveButtonState runs before any listener is attached, so
         // the send button starts disabled while both fields are empty (message length 0 is under
         // 32).
@@ -238,28 +236,20 @@ public class ContactUS extends AppCompatActivity {
     }
 
     public void setSaveButtonState() {
-        TextView textView;
-        Resources resources;
-        int i;
         if (this.m_edtEmail.isFocused()) {
             this.m_ytrEmail.setBackgroundResource(R.drawable.back_country_shaped_effect_selected);
-            textView = this.m_txtEmail;
-            resources = getResources();
-            i = R.color.primaryText;
+            this.m_txtEmail.setTextColor(getResources().getColor(R.color.primaryText));
         } else {
             this.m_ytrEmail.setBackgroundResource(R.drawable.back_country_shaped);
-            textView = this.m_txtEmail;
-            resources = getResources();
-            i = R.color.secondaryText;
+            this.m_txtEmail.setTextColor(getResources().getColor(R.color.secondaryText));
         }
-        textView.setTextColor(resources.getColor(i));
         // A message of 31 characters shows the warning; exactly 32 hides it.
         if (this.m_edtMessage.getText().toString().length() < 32) {
             this.m_txtCharWarning.setVisibility(View.VISIBLE);
         } else {
             this.m_txtCharWarning.setVisibility(View.GONE);
         }
-        this.m_btnSend.setEnabled((this.m_edtMessage.getText().toString().length() < 32 || !this.m_edtEmail.getText().toString().contains("@") || !this.m_edtEmail.getText().toString().contains(".") || this.m_edtEmail.getText().toString().length() < 10) ? false : true);
+        this.m_btnSend.setEnabled(!(this.m_edtMessage.getText().toString().length() < 32 || !this.m_edtEmail.getText().toString().contains("@") || !this.m_edtEmail.getText().toString().contains(".") || this.m_edtEmail.getText().toString().length() < 10));
         // The counter is only text, e.g. "40 / 1024". This method sets no limit.
         this.m_txtCharCount.setText(this.m_edtMessage.getText().toString().length() + " / 1024");
     }

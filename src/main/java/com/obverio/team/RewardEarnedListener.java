@@ -28,7 +28,6 @@ public final class RewardEarnedListener implements OnUserEarnedRewardListener {
         PrefsStore.putString("IS_CONNECTION_ON_SUPER", "true");
         PrefsStore.init(MainApplication.appContext);
         showTask.delayTask.listener.mainActivity.lytWait.setVisibility(View.GONE);
-        MainActivity mainActivity = showTask.delayTask.listener.mainActivity;
-        mainActivity.applySuperConnection();
+        showTask.delayTask.listener.mainActivity.applySuperConnection();
     }
 }
