@@ -8,6 +8,6 @@ public final class FormManager {
     public final Factory builderFactory = FormBuilder::new;
 
     public interface Factory {
-        Object create();
+        FormBuilder create();
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 import consentcore.DebugEnvironment;
 import consentcore.DeviceHash;
@@ -18,7 +19,7 @@ public final class ConsentConfig {
     public ConsentConfig(boolean canRequestAds, Builder builder) {
         this.canRequestAds = canRequestAds;
         // Throws NullPointerException for a null builder.
-        builder.getClass();
+        Objects.requireNonNull(builder);
     }
     
     public static final class Builder {

@@ -2,11 +2,12 @@ package app.consent;
 
 import android.app.Activity;
 
+import java.util.Objects;
+
 import callbacks.IndexedCallback;
 
 import consentcore.ConsentFailure;
 import consentcore.ConsentServices;
-import consentcore.FormBuilder;
 import consentcore.FormManager;
 import consentcore.FormSpec;
 import consentcore.LoadedForm;
@@ -29,16 +30,16 @@ public final class ConsentFormLoader {
         IndexedCallback consentCallback = new IndexedCallback(11, activity, listener);
         ErrorForwarder errorHandler = new ErrorForwarder(listener);
         // Throws NullPointerException if the services return no form manager.
-        manager.getClass();
+        Objects.requireNonNull(manager);
         ThreadGuard.check();
         
-        FormSpec form = (FormSpec) manager.pendingForm.get();
+        FormSpec form = manager.pendingForm.get();
         // With no pending form spec the listener gets a failure with code 3 through the error
         // forwarder instead of a form.
         if (form == null) {
             errorHandler.forward(new ConsentFailure("No available form can be built.", 3).toError());
         } else {
-            ((LoadedForm) ((FormBuilder) manager.builderFactory.create()).withSpec(form).build().formProvider.get()).load(consentCallback, errorHandler);
+            manager.builderFactory.create().withSpec(form).build().formProvider.get().load(consentCallback, errorHandler);
         }
     }
     

@@ -29,14 +29,13 @@ public final class CountryCheckCallback implements EventDatabase.Function, Count
 
     // Reports whether the user's country is in the blocked list.
     public final void onCountryChecked(boolean success) {
-        CountryCheck loader = (CountryCheck) this.owner;
-        JSONObject jSONObject = (JSONObject) this.blockedCountries;
+        JSONObject blockedCountries = (JSONObject) this.blockedCountries;
         CountryCheck.Callback resultCallback = (CountryCheck.Callback) this.callback;
         if (success) {
             try {
                 // The match is exact and case-sensitive against ServerConfig.userCountry.
-                for (int i = 0; i < jSONObject.getJSONArray("blocked_countries_list").length(); ++i) {
-                    if (jSONObject.getJSONArray("blocked_countries_list").getString(i).equals(ServerConfig.userCountry)) {
+                for (int i = 0; i < blockedCountries.getJSONArray("blocked_countries_list").length(); ++i) {
+                    if (blockedCountries.getJSONArray("blocked_countries_list").getString(i).equals(ServerConfig.userCountry)) {
                         ((SavedDataCallback) resultCallback).onResult(true);
                         return;
                     }
@@ -53,22 +52,22 @@ public final class CountryCheckCallback implements EventDatabase.Function, Count
 
     @Override public final Object apply(Object connection) {
         EventDatabase eventDatabase = (EventDatabase) this.owner;
-        String str = (String) this.countryCode;
+        String sql = (String) this.countryCode;
         Map map = (Map) this.blockedCountries;
         MetricsReport.Builder builder = (MetricsReport.Builder) this.callback;
         SQLiteDatabase database = (SQLiteDatabase) connection;
         // countryCode runs as raw SQL with no bind arguments, and MetricsCollector consumes the
         // cursor.
-        return (MetricsReport) EventDatabase.useCursor(database.rawQuery(str, new String[0]), new MetricsCollector(eventDatabase, map, builder));
+        return EventDatabase.useCursor(database.rawQuery(sql, new String[0]), new MetricsCollector(eventDatabase, map, builder));
     }
 
     /**
-     * Argument order matters: obj2 goes to countryCode and obj3 to blockedCountries.
+     * Argument order matters: the second goes to countryCode and the third to blockedCountries.
      */
-    public CountryCheckCallback(Object obj, Object obj2, Object obj3, Object savedDataCallback) {
-        this.owner = obj;
-        this.countryCode = obj2;
-        this.blockedCountries = obj3;
-        this.callback = savedDataCallback;
+    public CountryCheckCallback(Object owner, Object countryCode, Object blockedCountries, Object callback) {
+        this.owner = owner;
+        this.countryCode = countryCode;
+        this.blockedCountries = blockedCountries;
+        this.callback = callback;
     }
 }

@@ -15,14 +15,11 @@ import app.transport.PayloadEncoding;
 public final class EventRowMapper implements EventDatabase.Function {
 
     public final EventDatabase database;
-    public final List events;
-    public final DeliveryContext serializer;
+    public final List<StoredEvent> events;
+    public final DeliveryContext context;
 
     @Override public final Object apply(Object cursorObj) {
         Cursor cursor = (Cursor) cursorObj;
-        EventDatabase db = this.database;
-        List<StoredEvent> list = this.events;
-        DeliveryContext context = this.serializer;
         while (cursor.moveToNext()) {
             // Column layout: 0 id, 1 name, 2 event millis, 3 uptime millis, 4 encoding name (null
             // uses the default), 5 inline bytes, 6 optional code, 7 inline flag.
@@ -35,14 +32,14 @@ public final class EventRowMapper implements EventDatabase.Function {
             builder.eventMillis = cursor.getLong(2);
             builder.uptimeMillis = cursor.getLong(3);
             if (inline) {
-                String string = cursor.getString(4);
-                PayloadEncoding encoding = string == null ? EventDatabase.defaultEncoding : new PayloadEncoding(string);
+                String encodingName = cursor.getString(4);
+                PayloadEncoding encoding = encodingName == null ? EventDatabase.defaultEncoding : new PayloadEncoding(encodingName);
                 Payload payload = new Payload(encoding, cursor.getBlob(5));
                 builder.setPayload(payload);
             } else {
-                String string2 = cursor.getString(4);
-                PayloadEncoding encoding = string2 == null ? EventDatabase.defaultEncoding : new PayloadEncoding(string2);
-                SQLiteDatabase sqlite = db.getDatabase();
+                String encodingName = cursor.getString(4);
+                PayloadEncoding encoding = encodingName == null ? EventDatabase.defaultEncoding : new PayloadEncoding(encodingName);
+                SQLiteDatabase sqlite = database.getDatabase();
                 // Chunks are ordered by sequence_num, so concatenating them restores the payload.
                 Cursor rawCursor = sqlite.query(
                                 "event_payloads",
@@ -82,9 +79,9 @@ public final class EventRowMapper implements EventDatabase.Function {
             if (!cursor.isNull(6)) {
                 builder.code = cursor.getInt(6);
             }
-            LoggedEvent eventPayload = builder.build();
-            StoredEvent eventObj = new StoredEvent(eventId, context, eventPayload);
-            list.add(eventObj);
+            LoggedEvent event = builder.build();
+            StoredEvent storedEvent = new StoredEvent(eventId, context, event);
+            events.add(storedEvent);
         }
         return null;
     }
@@ -92,6 +89,6 @@ public final class EventRowMapper implements EventDatabase.Function {
     public EventRowMapper(EventDatabase db, ArrayList<StoredEvent> list, DeliveryContext context) {
         this.database = db;
         this.events = list;
-        this.serializer = context;
+        this.context = context;
     }
 }

@@ -98,11 +98,11 @@ public class MainApplication extends Application {
         // Appends a trailing '#' as sentinel, splits at '@', '?' and ':' boundaries,
         // then puts the query parameters into a JSONObject as key-value pairs
         if (!link.contains("#")) link += "#";
-        int id = link.indexOf("@");
+        int atIndex = link.indexOf("@");
         String uuid = link.split("@")[0];
 
         // A missing '?' makes indexOf return -1, and substring throws.
-        String info = link.substring(id + 1, link.indexOf("?"));
+        String info = link.substring(atIndex + 1, link.indexOf("?"));
         String[] separated = info.split(":");
         String host = separated[0];
         String port = separated[1];
@@ -117,7 +117,7 @@ public class MainApplication extends Application {
 
         // The query runs from '?' to the first '#', which always exists because of the appended
         // sentinel.
-        String infoResult = link.substring(link.indexOf("?") + 1, link.indexOf("#"));
+        String query = link.substring(link.indexOf("?") + 1, link.indexOf("#"));
 
         JSONObject result = new JSONObject();
         try {
@@ -129,15 +129,15 @@ public class MainApplication extends Application {
 
         // The number of '&' plus one gives the pair count, e.g. "a=1&b=2" yields 2. A pair without
         // '=' is skipped by the catch.
-        int click = infoResult.length() - infoResult.replaceAll("&", "").length() + 1;
-        String[] separatedResult = infoResult.split("&");
+        int pairCount = query.length() - query.replaceAll("&", "").length() + 1;
+        String[] pairs = query.split("&");
 
-        for (int i = 0; i < click; i++) {
+        for (int i = 0; i < pairCount; i++) {
             try {
-                String[] sepTmp = separatedResult[i].split("=");
+                String[] pair = pairs[i].split("=");
                 // put replaces existing keys, so a query key named "add", "port" or "id", or a
                 // repeated key, overwrites the earlier value.
-                result.put(sepTmp[0], sepTmp[1]);
+                result.put(pair[0], pair[1]);
             } catch (Exception e) {
             }
         }
