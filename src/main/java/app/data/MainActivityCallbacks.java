@@ -1,7 +1,6 @@
 package app.data;
 
 import android.app.Activity;
-import android.content.Context;
 import android.database.Cursor;
 import android.util.Log;
 import android.widget.Toast;
@@ -34,18 +33,15 @@ public final class MainActivityCallbacks implements EventDatabase.Function, Cont
     public final Object owner;
 
     @Override public void onActivityResult(Object obj) {
-        Context context;
         int textRes;
         MainActivity mainActivity = (MainActivity) this.owner;
         ActivityResult result = (ActivityResult) obj;
         if (result.getResultCode() == Activity.RESULT_OK) {
-            context = MainApplication.appContext;
             textRes = R.string.PermissionGranted;
         } else {
-            context = MainApplication.appContext;
             textRes = R.string.PermissionNotGranted;
         }
-        Toast.makeText(context, MainApplication.getLocalizedString(textRes), Toast.LENGTH_SHORT).show();
+        Toast.makeText(MainApplication.appContext, MainApplication.getLocalizedString(textRes), Toast.LENGTH_SHORT).show();
         // This runs whether or not the permission was granted, always with 100.
         mainActivity.onPermissionHandled(100);
     }
@@ -70,7 +66,7 @@ public final class MainActivityCallbacks implements EventDatabase.Function, Cont
         BoostClickListener listener = (BoostClickListener) this.owner;
         // A non-null error is only logged. Ads are still initialized whenever ads may be requested.
         if (error != null) {
-            Log.w("MyActivity", String.format("%s: %s", Integer.valueOf(error.code), error.message));
+            Log.w("MyActivity", String.format("%s: %s", error.code, error.message));
         }
         MainActivity mainActivity = listener.mainActivity;
         if (mainActivity.consentManager.consentInformation.canRequestAds()) {
