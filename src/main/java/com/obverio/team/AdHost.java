@@ -1,20 +1,20 @@
 package com.obverio.team;
 
-/** Runs 500 ms after a rewarded ad has loaded: shows it through RewardedAdLoader. */
+/** Runs 500 ms after a rewarded ad has loaded: shows it through ShowLoadedRewardedAdTask. */
 public final class AdHost implements Runnable {
-    public final RewardAdLoadCallback holder;
+    public final RewardAdLoadCallback loadCallback;
 
-    public AdHost(RewardAdLoadCallback holder) {
-        this.holder = holder;
+    public AdHost(RewardAdLoadCallback loadCallback) {
+        this.loadCallback = loadCallback;
     }
 
     @Override
     public void run() {
-        new RewardedAdLoader(this).run();
+        new ShowLoadedRewardedAdTask(this).run();
     }
 
     /** Whether a rewarded ad is loaded and not yet shown. */
     public Object readStatus() {
-        return holder.listener.mainActivity.rewardedAd != null;
+        return loadCallback.listener.mainActivity.rewardedAd != null;
     }
 }

@@ -13,10 +13,10 @@ import com.google.android.gms.ads.rewarded.RewardItem;
 import secure.vetra.free.vpn.R;
 
 public final class RewardListener implements OnUserEarnedRewardListener {
-    public final RewardedAdLoader loader;
+    public final ShowLoadedRewardedAdTask showTask;
 
-    public RewardListener(RewardedAdLoader loader) {
-        this.loader = loader;
+    public RewardListener(ShowLoadedRewardedAdTask showTask) {
+        this.showTask = showTask;
     }
 
     /**
@@ -29,7 +29,7 @@ public final class RewardListener implements OnUserEarnedRewardListener {
         Toast.makeText(MainApplication.appContext, MainApplication.getLocalizedString(R.string.connectionBoosted), Toast.LENGTH_LONG).show();
         PrefsStore.putString("IS_CONNECTION_ON_SUPER", "true");
         PrefsStore.saveMode(ConnectionMode.SUPER);
-        loader.host.holder.listener.mainActivity.lytWait.setVisibility(View.GONE);
-        loader.host.holder.listener.mainActivity.connectAfterAd();
+        showTask.host.loadCallback.listener.mainActivity.lytWait.setVisibility(View.GONE);
+        showTask.host.loadCallback.listener.mainActivity.connectAfterAd();
     }
 }

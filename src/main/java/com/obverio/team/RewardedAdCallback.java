@@ -13,10 +13,10 @@ import data.PrefsStore;
 import secure.vetra.free.vpn.R;
 
 public final class RewardedAdCallback extends FullScreenContentCallback {
-    public final RewardedAdLoader loader;
+    public final ShowLoadedRewardedAdTask showTask;
 
-    public RewardedAdCallback(RewardedAdLoader loader) {
-        this.loader = loader;
+    public RewardedAdCallback(ShowLoadedRewardedAdTask showTask) {
+        this.showTask = showTask;
     }
 
     /**
@@ -24,13 +24,13 @@ public final class RewardedAdCallback extends FullScreenContentCallback {
      */
     @Override
     public void onAdDismissedFullScreenContent() {
-        loader.host.holder.listener.mainActivity.rewardedAd = null;
+        showTask.host.loadCallback.listener.mainActivity.rewardedAd = null;
         Log.d("MyActivity", "onAdDismissedFullScreenContent");
         Toast.makeText(MainApplication.appContext, MainApplication.getLocalizedString(R.string.connectionBoosted), Toast.LENGTH_LONG).show();
         PrefsStore.putString("IS_CONNECTION_ON_SUPER", "true");
         PrefsStore.saveMode(ConnectionMode.SUPER);
-        loader.host.holder.listener.mainActivity.lytWait.setVisibility(View.GONE);
-        loader.host.holder.listener.mainActivity.connectAfterAd();
+        showTask.host.loadCallback.listener.mainActivity.lytWait.setVisibility(View.GONE);
+        showTask.host.loadCallback.listener.mainActivity.connectAfterAd();
     }
 
     /**
@@ -39,13 +39,13 @@ public final class RewardedAdCallback extends FullScreenContentCallback {
      */
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        loader.host.holder.listener.mainActivity.rewardedAd = null;
+        showTask.host.loadCallback.listener.mainActivity.rewardedAd = null;
         Log.d("MyActivity", "onAdFailedToShowFullScreenContent");
         Toast.makeText(MainApplication.appContext, MainApplication.getLocalizedString(R.string.connectionBoostedError), Toast.LENGTH_LONG).show();
         PrefsStore.saveMode(ConnectionMode.SUPER);
         PrefsStore.putString("IS_CONNECTION_ON_SUPER", "true");
-        loader.host.holder.listener.mainActivity.connectAfterAd();
-        loader.host.holder.listener.mainActivity.lytWait.setVisibility(View.GONE);
+        showTask.host.loadCallback.listener.mainActivity.connectAfterAd();
+        showTask.host.loadCallback.listener.mainActivity.lytWait.setVisibility(View.GONE);
     }
 
     /**
@@ -53,7 +53,7 @@ public final class RewardedAdCallback extends FullScreenContentCallback {
      */
     @Override
     public void onAdShowedFullScreenContent() {
-        loader.host.holder.listener.mainActivity.lytWait.setVisibility(View.GONE);
+        showTask.host.loadCallback.listener.mainActivity.lytWait.setVisibility(View.GONE);
         Log.d("MyActivity", "onAdShowedFullScreenContent");
     }
 }

@@ -4,10 +4,10 @@ import android.util.Log;
 
 import com.google.android.gms.ads.rewarded.RewardedAd;
 
-public final class RewardedAdLoader implements Runnable {
+public final class ShowLoadedRewardedAdTask implements Runnable {
     public final AdHost host;
 
-    public RewardedAdLoader(AdHost host) {
+    public ShowLoadedRewardedAdTask(AdHost host) {
         this.host = host;
     }
 
@@ -18,11 +18,11 @@ public final class RewardedAdLoader implements Runnable {
     @Override
     public void run() {
         RewardedAd rewardedAd =
-                host.holder.listener.mainActivity.rewardedAd;
+                host.loadCallback.listener.mainActivity.rewardedAd;
         if (rewardedAd != null) {
 
             rewardedAd.setFullScreenContentCallback(new RewardedAdCallback(this));
-            MainActivity activity = host.holder.listener.mainActivity;
+            MainActivity activity = host.loadCallback.listener.mainActivity;
             activity.rewardedAd.show(activity, new RewardListener(this));
         } else {
             Log.d("TAG", "The rewarded ad wasn't ready yet.");
