@@ -35,9 +35,9 @@ public final class WebViewLoader implements ValueSupplier, md0 {
         // urlSupplier and timeoutSupplier must be assigned before this runs, because the af0
         // constructor leaves them null.
         Context context = (Context) ((Provider) this.contextSupplier).get();
-        String str = (String) ((Provider) this.urlSupplier).get();
-        int intValue = ((Integer) ((Provider) this.timeoutSupplier).get()).intValue();
-        return new ContextualConfig(intValue, context, str);
+        String url = (String) ((Provider) this.urlSupplier).get();
+        int timeout = (Integer) ((Provider) this.timeoutSupplier).get();
+        return new ContextualConfig(timeout, context, url);
     }
 
     @Override
@@ -73,26 +73,26 @@ public final class WebViewLoader implements ValueSupplier, md0 {
         this.timeoutSupplier = new ArrayList();
     }
 
-    // Inserts the value so that the lists stay ordered by d, then by d2.
-    public final void insertSorted(String value, double d, double d2) {
-        // Equal pairs go after existing ones. For example, with d values [1,2,2] and d2 values
-        // [5,3,7], inserting (2,4) stops at index 2. timeoutSupplier holds d and urlSupplier holds
-        // d2.
+    // Inserts the value so that the lists stay ordered by key, then by secondKey.
+    public final void insertSorted(String value, double key, double secondKey) {
+        // Equal pairs go after existing ones. For example, with keys [1,2,2] and second keys
+        // [5,3,7], inserting (2,4) stops at index 2. timeoutSupplier holds the keys and urlSupplier
+        // the second keys.
         int i = 0;
         while (true) {
             List list = (List) this.contextSupplier;
             if (i >= list.size()) {
                 break;
             }
-            double doubleValue = ((Double) ((List) this.timeoutSupplier).get(i)).doubleValue();
-            double doubleValue2 = ((Double) ((List) this.urlSupplier).get(i)).doubleValue();
-            if (d < doubleValue || doubleValue == d && d2 < doubleValue2) {
+            double existingKey = (Double) ((List) this.timeoutSupplier).get(i);
+            double existingSecondKey = (Double) ((List) this.urlSupplier).get(i);
+            if (key < existingKey || existingKey == key && secondKey < existingSecondKey) {
                 break;
             }
             i++;
         }
         ((List) this.contextSupplier).add(i, value);
-        ((List) this.timeoutSupplier).add(i, Double.valueOf(d));
-        ((List) this.urlSupplier).add(i, Double.valueOf(d2));
+        ((List) this.timeoutSupplier).add(i, key);
+        ((List) this.urlSupplier).add(i, secondKey);
     }
 }
