@@ -36,7 +36,7 @@ import app.model.*;
 import app.reporting.ProtoMessage;
 import app.swipe.SwipeDismissHandler;
 
-/** Issue 7: each data-layer and platform-helper part, called as its caller would. */
+/** Each data-layer and platform-helper part, called as its caller would. */
 @RunWith(RobolectricTestRunner.class)
 public class DataPartsTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -30,7 +30,7 @@ import data.SelectedServer;
 import data.ServerConfig;
 import server.BackendServer;
 
-/** Issue 3: the app data flow from MainActivity's start (ACTION_MAIN) against the backend stand-in. */
+/** The app data flow from MainActivity's start (ACTION_MAIN) against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AppDataTest {
     private final Context app = RuntimeEnvironment.getApplication();

@@ -18,7 +18,7 @@ import org.robolectric.*;
 import org.robolectric.shadows.ShadowToast;
 import server.BackendServer;
 
-/** Issue 6: the Settings, Contact Us and About Us screens. */
+/** The Settings, Contact Us and About Us screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
     private BackendServer server;
