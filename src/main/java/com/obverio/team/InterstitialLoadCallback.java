@@ -35,9 +35,9 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
         }
 
         /**
-         * Stores the ad, clears the loading flag, and shows it on the activity right
-         * away. An ad that loads after the wait ran out is dropped: the ticker has already hidden
-         * the overlay and connected.
+         * Stores the ad, clears the loading flag, and shows it on the activity right away. An ad
+         * that loads after the wait ran out is dropped: the ticker has already hidden the overlay
+         * and connected.
          */
         @Override
         public void onAdLoaded(InterstitialAd interstitialAd) {

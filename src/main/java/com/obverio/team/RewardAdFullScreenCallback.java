@@ -13,7 +13,8 @@ import secure.vetra.free.vpn.R;
 
 /**
  * Every path hides lytWait. A dismissal or a failure to show clears rewardedAd, so the next boost
- * click loads a new one. A failure to show also stores IS_CONNECTION_ON_SUPER as "true" and applies it, despite the error toast.
+ * click loads a new one. A failure to show also stores IS_CONNECTION_ON_SUPER as "true" and
+ * applies it, despite the error toast.
  */
 public final class RewardAdFullScreenCallback extends FullScreenContentCallback {
     public final ShowRewardedAdTask showTask;
