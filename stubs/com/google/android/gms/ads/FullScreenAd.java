@@ -25,6 +25,14 @@ public abstract class FullScreenAd {
         }
     }
 
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+        this.callback = callback;
+    }
+
+    public void setOnPaidEventListener(OnPaidEventListener listener) {
+        this.paidListener = listener;
+    }
+
     /** Shows the ad once; a second show, or a show on a finishing activity, fails. */
     public void show(Activity activity, OnUserEarnedRewardListener rewardListener) {
         MAIN.post(() -> {

@@ -5,21 +5,11 @@ import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenAd;
-import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.OnPaidEventListener;
 
 /** Stand-in for the ads SDK's interstitial ad. */
 public final class InterstitialAd extends FullScreenAd {
     public static void load(Context context, String unitId, AdRequest request, InterstitialAdLoadCallback loadCallback) {
         load(unitId, new InterstitialAd(), loadCallback);
-    }
-
-    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
-        this.callback = callback;
-    }
-
-    public void setOnPaidEventListener(OnPaidEventListener listener) {
-        this.paidListener = listener;
     }
 
     public void show(Activity activity) {

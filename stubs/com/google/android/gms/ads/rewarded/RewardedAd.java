@@ -4,20 +4,10 @@ import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenAd;
-import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.OnPaidEventListener;
 
 /** Stand-in for the ads SDK's rewarded ad. */
 public final class RewardedAd extends FullScreenAd {
     public static void load(Context context, String unitId, AdRequest request, RewardedAdLoadCallback loadCallback) {
         load(unitId, new RewardedAd(), loadCallback);
-    }
-
-    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
-        this.callback = callback;
-    }
-
-    public void setOnPaidEventListener(OnPaidEventListener listener) {
-        this.paidListener = listener;
     }
 }
